@@ -1,0 +1,203 @@
+package app.billing;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.core.ui.BaseActivity;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.google.android.gms.internal.play_billing.zzb;
+import com.brasanex.pixelcity.Setting;
+
+import e.b.a.a.a;
+import e.b.a.a.a0;
+import e.b.a.a.c_2;
+import e.b.a.a.d_2;
+import e.b.a.a.e_2;
+import e.b.a.a.h_2;
+import e.b.a.a.k_2;
+import e.b.a.a.p;
+import e.b.a.a.q;
+import e.b.a.a.r;
+import e.b.a.a.s;
+import e.b.a.a.t;
+import e.b.a.a.u;
+import e.b.a.a.w;
+import e.b.a.a.z;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import multidex.GamePreference;
+
+import org.json.JSONObject;
+
+public abstract class BillingActivity extends BaseActivity implements k_2 {
+
+    public List<SkuDetails> skuDetails;
+    public ArrayList<String> skus = new ArrayList<>();
+    public c_2 billingClient;
+
+
+    @Override
+    public void b(h_2 billingResult, List<Purchase> purchases) {
+        if (billingResult.a == 0 && purchases != null) {
+            Log.d("Setting___", "onPurchasesUpdated: " + purchases.toString());
+
+            for (int i = 0; i < purchases.size(); i++) {
+                int purchaseState;
+                int rawState = purchases.get(i).c.optInt("purchaseState", 1);
+                if (rawState != 4) {
+                    purchaseState = 1;
+                } else {
+                    purchaseState = 2;
+                }
+                if (purchaseState == 1) {
+                    JSONObject purchaseJson = purchases.get(i).c;
+                    String purchaseToken = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
+                    if (purchaseToken == null) {
+                        throw new IllegalArgumentException("Purchase token must be set");
+                    }
+                    a params = new a();
+                    params.a = purchaseToken;
+                    c_2 client = billingClient;
+                    BillingSetupListener listener = new BillingSetupListener(this);
+                    d_2 clientImpl = (d_2) client;
+                    h_2 result;
+                    if (!clientImpl.a()) {
+                        result = q.k;
+                    } else if (TextUtils.isEmpty(params.a)) {
+                        zzb.zzn("BillingClient", "Please provide a valid purchase token.");
+                        result = q.h;
+                    } else if (!clientImpl.k) {
+                        result = q.b;
+                    } else {
+                        if (clientImpl.f(new w(clientImpl, params, listener), 30000L, new u(listener), clientImpl.b()) != null) {
+                            continue;
+                        }
+                        result = clientImpl.d();
+                    }
+                    listener.a(result);
+                }
+            }
+        } else if (billingResult.a == 7) {
+            Toast.makeText(this, "You have already remove ads!", Toast.LENGTH_SHORT).show();
+            GamePreference.putBoolean("rad", true);
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        d_2 client = new d_2(true, this, this);
+        this.billingClient = client;
+        e_2 listener = new e_2() {
+
+            public void a(h_2 billingResult) {
+                if (billingResult.a == 0) {
+                    Setting setting = (Setting) BillingActivity.this;
+                    Objects.requireNonNull(setting);
+                    ArrayList arrayList = new ArrayList();
+
+                    arrayList.add(setting.removeAdsSku);
+
+                    setting.skus.addAll(arrayList);
+                    ArrayList skuList = new ArrayList<>(setting.skus);
+                    c_2 setupClient = setting.billingClient;
+                    SkuDetailsListener skuListener = new SkuDetailsListener(setting);
+                    d_2 clientImpl = (d_2) setupClient;
+                    h_2 result;
+                    if (!clientImpl.a()) {
+                        result = q.k;
+                    } else if (!TextUtils.isEmpty("inapp")) {
+                        ArrayList requests = new ArrayList();
+                        Iterator it = skuList.iterator();
+                        while (it.hasNext()) {
+                            String sku = (String) it.next();
+                            if (!TextUtils.isEmpty(sku)) {
+                                requests.add(new r(sku));
+                            } else {
+                                throw new IllegalArgumentException("SKU must be set.");
+                            }
+                        }
+                        if (clientImpl.f(new z(clientImpl, "inapp", requests, skuListener), 30000L, new a0(skuListener), clientImpl.b()) != null) {
+                            return;
+                        }
+                        result = clientImpl.d();
+                    } else {
+                        zzb.zzn("BillingClient", "Please fix the input params. SKU type can't be empty.");
+                        result = q.f;
+                    }
+                    skuListener.a(result, null);
+                }
+            }
+        };
+        h_2 result;
+        if (!client.a()) {
+            if (client.a == 1) {
+                zzb.zzn("BillingClient", "Client is already in the process of connecting to billing service.");
+                result = q.d;
+            } else {
+                if (client.a == 3) {
+                    zzb.zzn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+                    result = q.k;
+                } else {
+                    client.a = 1;
+                    t receiverManager = client.d;
+                    s receiver = receiverManager.b;
+                    Context context = receiverManager.a;
+                    IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
+                    if (!receiver.b) {
+                        context.registerReceiver(receiver.c.b, intentFilter);
+                        receiver.b = true;
+                    }
+                    zzb.zzm("BillingClient", "Starting in-app billing setup.");
+                    client.g = new p(client, listener);
+                    Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+                    intent.setPackage("com.android.vending");
+                    List<ResolveInfo> queryIntentServices = client.e_4.getPackageManager().queryIntentServices(intent, 0);
+                    if (queryIntentServices != null && !queryIntentServices.isEmpty()) {
+                        ServiceInfo serviceInfo = queryIntentServices.get(0).serviceInfo;
+                        if (serviceInfo != null) {
+                            String packageName = serviceInfo.packageName;
+                            String serviceName = serviceInfo.name;
+                            if (!"com.android.vending".equals(packageName) || serviceName == null) {
+                                zzb.zzn("BillingClient", "The device doesn't have valid Play Store.");
+                            } else {
+                                ComponentName componentName = new ComponentName(packageName, serviceName);
+                                Intent intent2 = new Intent(intent);
+                                intent2.setComponent(componentName);
+                                intent2.putExtra("playBillingLibraryVersion", client.b);
+                                if (client.e_4.bindService(intent2, client.g, 1)) {
+                                    zzb.zzm("BillingClient", "Service was bonded successfully.");
+                                    return;
+                                }
+                                zzb.zzn("BillingClient", "Connection to Billing service is blocked.");
+                            }
+                        }
+                    }
+                    client.a = 0;
+                    zzb.zzm("BillingClient", "Billing service unavailable on device.");
+                    result = q.c;
+                }
+            }
+        } else {
+            zzb.zzm("BillingClient", "Service connection is valid. No need to re-initialize.");
+            result = q.j;
+        }
+        listener.a(result);
+    }
+
+}

@@ -1,0 +1,113 @@
+package game.board;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.view.animation.LinearInterpolator;
+
+import com.brasanex.pixelcity.R;
+
+import d.b.g.v;
+
+/**
+ * One board cell. The fill color, the pulse color and the position are assigned by the caller.
+ */
+public class PixelView extends v {
+
+    public int fillColor, pulseColor;
+    public String fillColorName, hintColorName;
+    public Rect visibleRect;
+    public Point position;
+
+    public ValueAnimator animator;
+    public boolean filled = false;
+    public Object object;
+
+    public PixelView(Context context) {
+        super(context, null, 0);
+        position = new Point();
+        visibleRect = new Rect();
+        applyDefaultScale();
+
+        // Posted so the global rect is read once the view is laid out rather than at construction.
+        post(new PixelRectUpdater(this));
+
+    }
+
+    public void startPulse() {
+        // setBehave must have run first, or fillColorName is null here. Transparent and black
+        // cells never pulse.
+        if (fillColorName.equals(getResources().getString(R.string.transparent)) ||
+                fillColorName.equals(getResources().getString(R.string.black)))
+            return;
+        // -1 is 0xFFFFFFFF, opaque white.
+        int from = -1;
+        int to = pulseColor;
+        animator = ValueAnimator.ofObject(new ArgbEvaluator(), from, to);
+        // Fades white to pulseColor and back over 1.5 s each way, until cancelled.
+        animator.setDuration(1500);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setBackgroundColor((int) animation.getAnimatedValue());
+            }
+        });
+        animator.start();
+    }
+
+    public void stopPulse() {
+        if (animator != null) {
+            animator.cancel();
+            // Restores the fill color that the pulse overwrote. This does nothing if the cell
+            // never pulsed.
+            setBackgroundColor(fillColor);
+        }
+    }
+
+    public void applyDefaultScale() {
+        // Slightly under full size, so neighbouring cells show a thin gap.
+        setScaleX(0.975f);
+        setScaleY(0.975f);
+    }
+
+    public String getHintSCol() {
+        return hintColorName;
+    }
+
+    public int getIFillCol() {
+        return fillColor;
+    }
+
+    public Point getIndex() {
+        return position;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public String getSFillCol() {
+        return fillColorName;
+    }
+
+    public void set(Object object) {
+        this.object = object;
+    }
+
+    public void setBehave(String color) {
+        // parseColor throws on an unknown color string before any field changes.
+        fillColor = Color.parseColor(color);
+        fillColorName = color;
+        setBackgroundColor(Color.parseColor(color));
+    }
+
+    public void setFilled(boolean filled) {
+        this.filled = filled;
+    }
+}
