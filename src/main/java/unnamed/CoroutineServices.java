@@ -1,7 +1,7 @@
 package unnamed;
 
-import h.a.k_2;
-import h.a.y0.i_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -18,7 +18,7 @@ import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 public final class CoroutineServices {
     public static Iterator getExceptionHandlers() {
         try {
-            List services = Arrays.asList(new k_2[]{new AndroidExceptionPreHandler()});
+            List services = Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()});
             return services.iterator();
         } catch (Throwable error) {
             throw new ServiceConfigurationError(error.getMessage(), error);
@@ -26,7 +26,7 @@ public final class CoroutineServices {
     }
     public static Iterator getDispatcherFactories() {
         try {
-            List services = Arrays.asList(new i_2[]{new AndroidDispatcherFactory()});
+            List services = Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()});
             return services.iterator();
         } catch (Throwable error) {
             throw new ServiceConfigurationError(error.getMessage(), error);

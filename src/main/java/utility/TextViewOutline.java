@@ -9,7 +9,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import e.e.a.k_2;
+import com.brasanex.pixelcity.R;
 
 import game.board.GameData;
 
@@ -67,7 +67,7 @@ public class TextViewOutline extends TextView {
         textColor = getCurrentTextColor();
 
         if (attrs != null) {
-            TypedArray attributes = getContext().obtainStyledAttributes(attrs, k_2.a);
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.TextViewOutline);
             // outline size
             if (attributes.hasValue(5)) {
                 // Scaled by GameData.getTileSize, so density and screenWidth must be set before

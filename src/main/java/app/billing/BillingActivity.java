@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.core.ui.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -21,9 +21,9 @@ import com.brasanex.pixelcity.Setting;
 import e.b.a.a.a;
 import e.b.a.a.a0;
 import e.b.a.a.c_2;
-import e.b.a.a.d_2;
+import e.b.a.a.BillingClientImpl;
 import e.b.a.a.e_2;
-import e.b.a.a.h_2;
+import e.b.a.a.BillingResult;
 import e.b.a.a.k_2;
 import e.b.a.a.p;
 import e.b.a.a.q;
@@ -51,7 +51,7 @@ public abstract class BillingActivity extends BaseActivity implements k_2 {
 
 
     @Override
-    public void b(h_2 billingResult, List<Purchase> purchases) {
+    public void b(BillingResult billingResult, List<Purchase> purchases) {
         if (billingResult.a == 0 && purchases != null) {
             Log.d("Setting___", "onPurchasesUpdated: " + purchases.toString());
 
@@ -73,8 +73,8 @@ public abstract class BillingActivity extends BaseActivity implements k_2 {
                     params.a = purchaseToken;
                     c_2 client = billingClient;
                     BillingSetupListener listener = new BillingSetupListener(this);
-                    d_2 clientImpl = (d_2) client;
-                    h_2 result;
+                    BillingClientImpl clientImpl = (BillingClientImpl) client;
+                    BillingResult result;
                     if (!clientImpl.a()) {
                         result = q.k;
                     } else if (TextUtils.isEmpty(params.a)) {
@@ -101,11 +101,11 @@ public abstract class BillingActivity extends BaseActivity implements k_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d_2 client = new d_2(true, this, this);
+        BillingClientImpl client = new BillingClientImpl(true, this, this);
         this.billingClient = client;
         e_2 listener = new e_2() {
 
-            public void a(h_2 billingResult) {
+            public void a(BillingResult billingResult) {
                 if (billingResult.a == 0) {
                     Setting setting = (Setting) BillingActivity.this;
                     Objects.requireNonNull(setting);
@@ -117,8 +117,8 @@ public abstract class BillingActivity extends BaseActivity implements k_2 {
                     ArrayList skuList = new ArrayList<>(setting.skus);
                     c_2 setupClient = setting.billingClient;
                     SkuDetailsListener skuListener = new SkuDetailsListener(setting);
-                    d_2 clientImpl = (d_2) setupClient;
-                    h_2 result;
+                    BillingClientImpl clientImpl = (BillingClientImpl) setupClient;
+                    BillingResult result;
                     if (!clientImpl.a()) {
                         result = q.k;
                     } else if (!TextUtils.isEmpty("inapp")) {
@@ -144,7 +144,7 @@ public abstract class BillingActivity extends BaseActivity implements k_2 {
                 }
             }
         };
-        h_2 result;
+        BillingResult result;
         if (!client.a()) {
             if (client.a == 1) {
                 zzb.zzn("BillingClient", "Client is already in the process of connecting to billing service.");

@@ -5,7 +5,7 @@ import app.core.ui.AdsRemovedRunnable;
 import com.brasanex.pixelcity.Setting;
 
 import e.b.a.a.b_2;
-import e.b.a.a.h_2;
+import e.b.a.a.BillingResult;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ public class BillingSetupListener implements b_2 {
     }
 
     @Override
-    public void a(h_2 billingResult) {
+    public void a(BillingResult billingResult) {
         if (billingResult == null || billingResult.a != 0) {
             return;
         }

@@ -7,7 +7,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.brasanex.pixelcity.R;
 import com.brasanex.pixelcity.Setting;
 
-import e.b.a.a.h_2;
+import e.b.a.a.BillingResult;
 import e.b.a.a.l;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class SkuDetailsListener implements l {
     }
 
     @Override
-    public void a(h_2 billingResult, List<SkuDetails> skuDetailsList) {
+    public void a(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         Log.d("PurchaseHelper___","onSkuDetailsResponse: -> "+ " " + skuDetailsList);
         activity.skuDetails = skuDetailsList;
 

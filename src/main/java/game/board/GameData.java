@@ -8,7 +8,7 @@ import org.json.JSONArray;
 
 public class GameData {
 
-    public static int density, screenWidth;
+    public static int density, screenWidth, screenHeight;
 
     public static Typeface titleFont, bodyFont;
     public static AdsHelper soundPlayer;

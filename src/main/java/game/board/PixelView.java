@@ -70,6 +70,25 @@ public class PixelView extends v {
         }
     }
 
+    public void clearColor() {
+        // Blank, unfilled look; the cell keeps its fill colour for when it is painted.
+        stopPulse();
+        filled = false;
+        setBackgroundColor(Color.WHITE);
+    }
+
+    public void updateView() {
+        // A filled cell shows its fill colour; an unfilled one stays blank.
+        stopPulse();
+        setBackgroundColor(filled ? fillColor : Color.WHITE);
+    }
+
+    public void applyHint() {
+        // The hint colour is already painted; unfilled cells pulse to it until they are painted.
+        if (!filled)
+            startPulse();
+    }
+
     public void applyDefaultScale() {
         // Slightly under full size, so neighbouring cells show a thin gap.
         setScaleX(0.975f);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.screens.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.ui.screens.LevelImageLoader;
 import app.ui.screens.LevelClickListener;
 

@@ -55,7 +55,7 @@ import effects.particle.view.ParticleOverlay;
 
 import app.ads.AdCallback;
 import app.ads.AdsHelper;
-import ads.InterstitialContentCallback;
+import app.ads.InterstitialCallback;
 
 import game.board.BlockImageView;
 import game.board.BlockRow;
@@ -179,7 +179,7 @@ public class Playing extends BaseActivity {
                     Log.d("__AdsHelper__", "The interstitial ad wasn't ready yet.");
                 } else {
                     interstitialAd.show(adsHelper.activity);
-                    adsHelper.interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(adsHelper, callback));
+                    adsHelper.interstitialAd.setFullScreenContentCallback(new InterstitialCallback(adsHelper, callback));
                 }
             } else {
                 callback.onAdClosedWithoutReward();
@@ -501,7 +501,7 @@ public class Playing extends BaseActivity {
                 PixelView imageView = new PixelView(this);
                 imageView.position.set(r, c);
                 blockRow.addView(imageView, iP);
-                blockRow.blocks.add(imageView);
+                blockRow.block.add(imageView);
             }
         }
     }

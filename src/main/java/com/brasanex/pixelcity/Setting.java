@@ -23,7 +23,7 @@ import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.internal.play_billing.zzu;
 import com.google.android.gms.internal.play_billing.zzz;
 
-import d.b.c.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import e.b.a.a.BillingClientImpl;
 import e.b.a.a.BillingFlowParams;

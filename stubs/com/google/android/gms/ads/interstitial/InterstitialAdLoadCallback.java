@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): an interstitial load's answer.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Google Sign-In's zbc: a minimal replacement, written from this project's callers
+// (zbw makes one over all GoogleApiClients).
+package com.google.android.gms.auth.api.signin.internal;
+
+import android.content.Context;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import java.util.Set;
+
+import support.loader.content.DataLoader;
+
+/**
+ * A loader over a set of clients.
+ */
+public final class zbc extends DataLoader {
+    public final Set<GoogleApiClient> clients;
+
+    public zbc(Context context, Set<GoogleApiClient> clients) {
+        super(context);
+        this.clients = clients;
+    }
+}

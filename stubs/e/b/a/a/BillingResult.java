@@ -1,0 +1,11 @@
+// Stand-in for the Play Billing client library's BillingResult (response code and debug message): a small working replacement, written from this project's callers.
+package e.b.a.a;
+
+public class BillingResult {
+
+    // Response code (0 is OK)
+    public int a;
+
+    // Debug message
+    public String b = "";
+}

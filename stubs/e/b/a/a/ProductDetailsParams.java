@@ -1,0 +1,5 @@
+// Stand-in for the Play Billing client library's BillingFlowParams.ProductDetailsParams (never filled by this app): a small working replacement, written from this project's callers.
+package e.b.a.a;
+
+public class ProductDetailsParams {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Play Billing client library's PurchasesUpdatedListener: a small working replacement, written from this project's callers.
+package e.b.a.a;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+public interface k_2 {
+
+    void b(BillingResult billingResult, List<Purchase> purchases);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Play Billing client library's product entry of a SKU details query: a small working replacement, written from this project's callers.
+package e.b.a.a;
+
+public class r {
+
+    // Product id
+    public final String a;
+
+    public r(String sku) {
+        this.a = sku;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Play Billing client library's buy intent request with extra params: a small working replacement, written from this project's callers.
+package e.b.a.a;
+
+import android.os.Bundle;
+
+import java.util.concurrent.Callable;
+
+public class v implements Callable<Bundle> {
+
+    private final BillingClientImpl client;
+    private final int apiVersion;
+    private final String sku;
+    private final String type;
+    private final Bundle extras;
+
+    // params is already in extras (zzb.zzf)
+    public v(BillingClientImpl client, int apiVersion, String sku, String type, BillingFlowParams params, Bundle extras) {
+        this.client = client;
+        this.apiVersion = apiVersion;
+        this.sku = sku;
+        this.type = type;
+        this.extras = extras;
+    }
+
+    @Override
+    public Bundle call() throws Exception {
+        return client.f.getBuyIntentExtraParams(apiVersion, client.e_4.getPackageName(), sku, type, extras);
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the Play Billing client library's acknowledge request: a small working replacement, written from this project's callers.
+package e.b.a.a;
+
+import android.os.Bundle;
+
+import com.google.android.gms.internal.play_billing.zzb;
+
+import java.util.concurrent.Callable;
+
+public class w implements Callable<Void> {
+
+    private final BillingClientImpl client;
+    private final a params;
+    private final b_2 listener;
+
+    public w(BillingClientImpl client, a params, b_2 listener) {
+        this.client = client;
+        this.params = params;
+        this.listener = listener;
+    }
+
+    // Runs on the client's executor; the listener hears the answer on the main thread
+    @Override
+    public Void call() {
+        BillingResult result;
+        try {
+            Bundle extras = new Bundle();
+            extras.putString("playBillingLibraryVersion", client.b);
+            result = q.of(client.f.acknowledgePurchase(9, client.e_4.getPackageName(), params.a, extras));
+        } catch (Exception e) {
+            zzb.zzo("BillingClient", "Error acknowledge purchase!", e);
+            result = q.k;
+        }
+        BillingResult answer = result;
+        client.c.post(() -> listener.a(answer));
+        return null;
+    }
+}

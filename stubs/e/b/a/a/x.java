@@ -1,0 +1,24 @@
+// Stand-in for the Play Billing client library's plain buy intent request: a small working replacement, written from this project's callers.
+package e.b.a.a;
+
+import android.os.Bundle;
+
+import java.util.concurrent.Callable;
+
+public class x implements Callable<Bundle> {
+
+    private final BillingClientImpl client;
+    private final String sku;
+    private final String type;
+
+    public x(BillingClientImpl client, String sku, String type) {
+        this.client = client;
+        this.sku = sku;
+        this.type = type;
+    }
+
+    @Override
+    public Bundle call() throws Exception {
+        return client.f.getBuyIntent(3, client.e_4.getPackageName(), sku, type);
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for the Play Billing client library's SKU details request: a small working replacement, written from this project's callers.
+package e.b.a.a;
+
+import android.os.Bundle;
+
+import com.android.billingclient.api.SkuDetails;
+import com.google.android.gms.internal.play_billing.zzb;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class z implements Callable<Void> {
+
+    private final BillingClientImpl client;
+    private final String type;
+    private final List<r> products;
+    private final l listener;
+
+    public z(BillingClientImpl client, String type, List<r> products, l listener) {
+        this.client = client;
+        this.type = type;
+        this.products = products;
+        this.listener = listener;
+    }
+
+    // Runs on the client's executor; the listener hears the answer on the main thread
+    @Override
+    public Void call() {
+        ArrayList<String> ids = new ArrayList<>();
+        for (r product : products) {
+            ids.add(product.a);
+        }
+        Bundle request = new Bundle();
+        request.putStringArrayList("ITEM_ID_LIST", ids);
+        request.putString("playBillingLibraryVersion", client.b);
+        BillingResult result;
+        List<SkuDetails> details = null;
+        try {
+            Bundle reply = client.f.getSkuDetails(3, client.e_4.getPackageName(), type, request);
+            result = q.of(reply);
+            if (result.a == 0) {
+                details = new ArrayList<>();
+                for (String json : reply.getStringArrayList("DETAILS_LIST")) {
+                    details.add(new SkuDetails(json));
+                }
+            }
+        } catch (Exception e) {
+            zzb.zzo("BillingClient", "querySkuDetailsAsync got an exception.", e);
+            result = q.k;
+            details = null;
+        }
+        BillingResult answer = result;
+        List<SkuDetails> list = details;
+        client.c.post(() -> listener.a(answer, list));
+        return null;
+    }
+}
