@@ -55,6 +55,10 @@ public class p implements ServiceConnection {
     }
 
     private void connected(int version, boolean subs) {
+        // The client ended the connection meanwhile
+        if (b) {
+            return;
+        }
         if (version < 3) {
             failed(q.c);
             return;
@@ -71,6 +75,9 @@ public class p implements ServiceConnection {
     }
 
     private void failed(BillingResult result) {
+        if (b) {
+            return;
+        }
         client.a = 0;
         client.f = null;
         report(result);

@@ -30,8 +30,10 @@ public class GameStart {
         SoundPlayer.music = null;
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        ActivityController<Playing> playing = Robolectric.buildActivity(Playing.class, next).setup();
+        ActivityController<Playing> playing = Robolectric.buildActivity(Playing.class, next).setup().windowFocusChanged(true);
         idle();
+        // Drops the notification permission request, so the next started activity is the test's.
+        shadowOf(playing.get()).getNextStartedActivity();
         return playing;
     }
 
