@@ -1254,6 +1254,8 @@ public class Playing extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // Music paused by onStop or by an ad comes back when the game is in front again.
+        SoundPlayer.resumeMusic();
     }
 
     @Override

@@ -81,6 +81,17 @@ public class AdsTest {
     }
 
     @Test
+    public void skippingAReachedLevelNeedsNoAd() {
+        GamePreference.putInt("cl", 2);
+        Playing playing = GameStart.startPlaying().get();
+        playing.findViewById(R.id.ivSkip).performClick();
+        GameStart.idle();
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(1, GamePreference.getInt("lpl"));
+        assertEquals(2, GamePreference.getInt("cl"));
+    }
+
+    @Test
     public void withNoAdTheToastSaysWhyAndNothingMoves() {
         AdRequest.failLoads = true;
         Playing playing = GameStart.startPlaying().get();
