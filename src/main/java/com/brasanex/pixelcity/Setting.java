@@ -115,7 +115,7 @@ public class Setting extends BillingActivity {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) findViewById(R.id.llSettings).getLayoutParams();
         // The panel takes 80% of the screen width and 75% of the height. For example, 1080 x 1920
         // gives 864 x 1440, and the int cast truncates fractions.
-        params.width = (int) (GameData.screenWidth * 0.8f);
+        params.width = (int) (GameData.density * 0.8f);
         params.height = (int) (GameData.screenHeight * 0.75f);
 
         // CheckBox LayoutParam

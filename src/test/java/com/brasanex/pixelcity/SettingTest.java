@@ -61,6 +61,16 @@ public class SettingTest {
         assertEquals(Color.BLACK, title.outlineColor);
         assertEquals(Color.WHITE, title.textColor);
 
+        // Every control of the panel lies within the display's width
+        GameStart.idle();
+        int width = setting.getResources().getDisplayMetrics().widthPixels;
+        for (int id : new int[]{R.id.btnClose, R.id.cbMusic, R.id.cbSound, R.id.cbVibrate, R.id.cbNotification,
+                R.id.cbRateUs, R.id.btnFeedback, R.id.btnPrivacy, R.id.btnRA}) {
+            int[] at = new int[2];
+            setting.findViewById(id).getLocationOnScreen(at);
+            assertTrue(at[0] >= 0 && at[0] + setting.findViewById(id).getWidth() <= width);
+        }
+
         check(setting, R.id.cbMusic).performClick();
         assertFalse(GamePreference.getBoolean("ism") || SoundPlayer.music.isPlaying());
         check(setting, R.id.cbMusic).performClick();
