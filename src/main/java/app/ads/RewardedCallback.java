@@ -38,8 +38,11 @@ public class RewardedCallback extends FullScreenContentCallback
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError)
     {
-        // Called when ad fails to show.
+        // Called when ad fails to show: no reward, and the failed ad is dropped for a new one.
         Log.d("__AdsHelper__", "Ad failed to show.");
+        if (callback != null) callback.onAdClosedWithoutReward();
+        helper.rewardedAd = null;
+        helper.loadRewardedAd();
     }
 
     @Override

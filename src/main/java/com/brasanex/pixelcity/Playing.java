@@ -105,13 +105,13 @@ public class Playing extends BaseActivity {
     public ParticleOverlay overlay;
 
     /**
-     * Offline, the AdView is destroyed. With an ad already loaded (tag true), it is resumed.
-     * Otherwise a new request is made, unless the activity is finishing or "rad" is set.
+     * Offline, a loaded ad is paused and hidden. With an ad already loaded (tag true), it is
+     * resumed. Otherwise a new request is made, unless the activity is finishing or "rad" is set.
      */
     public void refreshAd() {
         if (!GamePreference.isNetworkConnected(this)) {
             if (adView != null)
-                adView.destroy();
+                pauseAd();
 
             return;
         }
@@ -385,6 +385,13 @@ public class Playing extends BaseActivity {
                     GameData.soundPlayer.showRewardedAd(new AdCallback() {
                         @Override
                         public void onAdRewarded() {
+
+                            // As after solving it, the last level opens the Levels screen, since
+                            // there is no level to skip to.
+                            if (GamePreference.getInt("lpl") == GameData.levels.length() - 1) {
+                                startActivity(new Intent(Playing.this, Levels.class));
+                                return;
+                            }
 
                             if (GamePreference.getInt("lpl") == GamePreference.getInt("cl"))
                                 GamePreference.putInt("cl", GamePreference.getInt("cl") + 1);
@@ -804,14 +811,13 @@ public class Playing extends BaseActivity {
     }
 
     /**
-     * Destroys a loaded ad and resets the tag to false, so regaining focus makes a fresh request
-     * instead of resuming.
+     * Pauses and hides a loaded ad and resets the tag to false, so regaining focus makes a fresh
+     * request on the same view instead of resuming.
      */
     public void pauseAd() {
         if (adView != null && (boolean) adView.getTag()) {
             adView.pause();
             adView.setVisibility(View.INVISIBLE);
-            adView.destroy();
             adView.setTag(false);
         }
     }
@@ -1268,7 +1274,7 @@ public class Playing extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        // Focus is also lost to dialogs, so opening the quit or ad dialogs pauses and destroys the
+        // Focus is also lost to dialogs, so opening the quit or ad dialogs pauses and hides the
         // banner, and closing them reloads it.
         if (hasFocus)
             refreshAd();

@@ -16,7 +16,9 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ads.AdCallback;
+import app.ads.AdsHelper;
+import app.ads.RewardedCallback;
+import game.board.GameData;
 import game.board.PixelView;
 import game.board.SoundPlayer;
 import multidex.GamePreference;
@@ -119,6 +125,28 @@ public class AdsTest {
         assertEquals(2, GamePreference.getInt("lpl"));
     }
 
+    @Test
+    public void aRewardedAdThatFailsToShowClosesWithoutRewardAndIsReplaced() {
+        Playing playing = GameStart.startPlaying().get();
+        AdsHelper helper = GameData.soundPlayer;
+        RewardedAd failed = helper.rewardedAd;
+        final boolean[] closed = {false};
+        new RewardedCallback(helper, new AdCallback() {
+            @Override
+            public void onAdRewarded() {
+            }
+
+            @Override
+            public void onAdClosedWithoutReward() {
+                closed[0] = true;
+            }
+        }).onAdFailedToShowFullScreenContent(new AdError("Internal error."));
+        GameStart.idle();
+        assertTrue(closed[0]);
+        assertNotNull(helper.rewardedAd);
+        assertNotSame(failed, helper.rewardedAd);
+    }
+
     static void refocus(Playing playing) {
         playing.onWindowFocusChanged(false);
         playing.onWindowFocusChanged(true);
@@ -131,7 +159,12 @@ public class AdsTest {
         assertTrue((boolean) playing.adView.getTag());
         assertEquals(View.VISIBLE, playing.adView.getVisibility());
 
-        // Focus goes to a dialog and comes back: the banner is dropped and asked for again.
+        // Focus goes to a dialog and comes back: the banner is asked for again and shows.
+        refocus(playing);
+        assertTrue((boolean) playing.adView.getTag());
+        assertEquals(View.VISIBLE, playing.adView.getVisibility());
+
+        // With ads removed it is dropped and not asked for again.
         GamePreference.putBoolean("rad", true);
         refocus(playing);
         assertFalse((boolean) playing.adView.getTag());
@@ -141,5 +174,11 @@ public class AdsTest {
         refocus(playing);
         assertFalse((boolean) playing.adView.getTag());
         assertNotSame(View.VISIBLE, playing.adView.getVisibility());
+
+        // Back online, it is asked for again and shows.
+        shadowOf((ConnectivityManager) playing.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(true);
+        playing.onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, playing.adView.getVisibility());
     }
 }

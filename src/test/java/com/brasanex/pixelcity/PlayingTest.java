@@ -78,6 +78,12 @@ public class PlayingTest {
         GamePreference.putInt("cl", 3);
         GamePreference.putInt("lpl", 3);
         Playing playing = GameStart.startPlaying().get();
+        // Skipping it with an ad opens Levels too, with nothing past the last level saved.
+        AdsTest.watchAd(playing, R.id.ivSkip);
+        assertEquals(Levels.class.getName(), shadowOf(playing).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3, GamePreference.getInt("lpl"));
+        assertEquals(3, GamePreference.getInt("cl"));
+
         solveAndContinue(playing);
         Intent next = shadowOf(playing).getNextStartedActivity();
         assertEquals(Levels.class.getName(), next.getComponent().getClassName());

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads (an ad service, not rebuilt here): the banner view. A load answers
-// its listener on the main looper, since the game sets the listener after loadAd.
+// its listener on the main looper, since the game sets the listener after loadAd; a destroyed view
+// loads nothing again.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,7 +23,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        destroyed = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
