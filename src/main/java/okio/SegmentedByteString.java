@@ -1,4 +1,4 @@
-package i;
+package okio;
 
 import java.util.Arrays;
 

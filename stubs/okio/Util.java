@@ -1,6 +1,6 @@
-// Stand-in for okio's Util (package i here): a small working replacement, written from this
+// Stand-in for okio's Util: a small working replacement, written from this
 // project's callers (SegmentedByteString, ByteString, Buffer).
-package i;
+package okio;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;

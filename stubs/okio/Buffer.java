@@ -1,6 +1,6 @@
-// Stand-in for okio's Buffer (package i here): a minimal replacement, written from this project's
+// Stand-in for okio's Buffer: a minimal replacement, written from this project's
 // callers; SegmentedByteString reads its size and head segment.
-package i;
+package okio;
 
 /**
  * Bytes held in a circular list of segments starting at head.

@@ -1,4 +1,4 @@
-package i;
+package okio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,6 @@
-// Stand-in for okio's Segment (package i here): a small working replacement, written from this
+// Stand-in for okio's Segment: a small working replacement, written from this
 // project's callers (SegmentedByteString, Buffer).
-package i;
+package okio;
 
 /**
  * A piece of a buffer: the readable bytes are data[pos, limit). Segments of a buffer form a

@@ -1,6 +1,6 @@
-// Stand-in for okio's ByteString (package i here): a small working replacement, written from this
+// Stand-in for okio's ByteString: a small working replacement, written from this
 // project's callers (SegmentedByteString).
-package i;
+package okio;
 
 import java.util.Arrays;
 import java.util.Base64;
