@@ -69,26 +69,26 @@ public class TextViewOutline extends TextView {
         if (attrs != null) {
             TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.TextViewOutline);
             // outline size
-            if (attributes.hasValue(5)) {
+            if (attributes.hasValue(R.styleable.TextViewOutline_outlineSize)) {
                 // Scaled by GameData.getTileSize, so density and screenWidth must be set before
                 // inflation; while density is 0 the outline width is 0.
-                outlineSize = GameData.getTileSize(attributes.getInteger(5, 0));
+                outlineSize = GameData.getTileSize(attributes.getInteger(R.styleable.TextViewOutline_outlineSize, 0));
             }
 
             // outline color
-            if (attributes.hasValue(4)) {
-                outlineColor = attributes.getColor(4, 0);
+            if (attributes.hasValue(R.styleable.TextViewOutline_outlineColor)) {
+                outlineColor = attributes.getColor(R.styleable.TextViewOutline_outlineColor, 0);
             }
 
             // shadow radius, dx, dy and color
-            if (attributes.hasValue(3)
-                    || attributes.hasValue(1)
-                    || attributes.hasValue(2)
-                    || attributes.hasValue(0)) {
-                shadowRadius = attributes.getFloat(3, 0);
-                shadowDx = attributes.getFloat(1, 0);
-                shadowDy = attributes.getFloat(2, 0);
-                shadowColor = attributes.getColor(0, 0);
+            if (attributes.hasValue(R.styleable.TextViewOutline_android_shadowRadius)
+                    || attributes.hasValue(R.styleable.TextViewOutline_android_shadowDx)
+                    || attributes.hasValue(R.styleable.TextViewOutline_android_shadowDy)
+                    || attributes.hasValue(R.styleable.TextViewOutline_android_shadowColor)) {
+                shadowRadius = attributes.getFloat(R.styleable.TextViewOutline_android_shadowRadius, 0);
+                shadowDx = attributes.getFloat(R.styleable.TextViewOutline_android_shadowDx, 0);
+                shadowDy = attributes.getFloat(R.styleable.TextViewOutline_android_shadowDy, 0);
+                shadowColor = attributes.getColor(R.styleable.TextViewOutline_android_shadowColor, 0);
             }
             attributes.recycle();
         }

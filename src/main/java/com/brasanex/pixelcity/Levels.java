@@ -1,8 +1,11 @@
 package com.brasanex.pixelcity;
 
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Base64;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,15 +30,14 @@ public class Levels extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_levels);
         this.levelCount = GameData.levels.length();
-        ((TextView) findViewById(R.id.tvTitle)).setTextSize(0, GameData.getTileSize(25));
+        ((TextView) findViewById(R.id.tvTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getTileSize(25));
         ((TextView) findViewById(R.id.tvTitle)).setTypeface(GameData.titleFont);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams();
         layoutParams.width = layoutParams.height = GameData.getTileSize(50);
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) findViewById(R.id.llLevelMain).getLayoutParams();
         layoutParams2.width = (int) (0.9f * GameData.density);
         layoutParams2.height = (int) (GameData.screenWidth * 0.75f);
-        // -1 is MATCH_PARENT, so rows span the container width.
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, GameData.getScaledSize(100));
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, GameData.getScaledSize(100));
         layoutParams3.topMargin = layoutParams3.bottomMargin = GameData.getScaledSize(10);
         LayoutInflater layoutInflater = getLayoutInflater();
         LinearLayout linearLayout = null;
@@ -46,28 +48,28 @@ public class Levels extends BaseActivity {
             if (i % 3 == 0) {
                 linearLayout = new LinearLayout(this);
                 ((LinearLayout) findViewById(R.id.llLevels)).addView(linearLayout, layoutParams3);
-                linearLayout.setOrientation(0);
-                linearLayout.setGravity(16);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 // The weight sum of 3 keeps a short last row's cells at one third width instead of
                 // stretching them.
                 linearLayout.setWeightSum(3.0f);
             }
             View inflate = layoutInflater.inflate(R.layout.item_levels, null, false);
             // A width of 0 with weight 1 gives each cell an equal share of the row.
-            linearLayout.addView(inflate, new LinearLayout.LayoutParams(0, -1, 1.0f));
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.ivQ);
-            ImageView imageView2 = (ImageView) inflate.findViewById(R.id.ivStars);
-            imageView2.setVisibility(0);
+            linearLayout.addView(inflate, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
+            ImageView imageView = inflate.findViewById(R.id.ivQ);
+            ImageView imageView2 = inflate.findViewById(R.id.ivStars);
+            imageView2.setVisibility(View.VISIBLE);
             // Reached levels show their stored Base64 image, later ones a placeholder
             if (i < GamePreference.getInt("cl")) {
-                byte[] decode = Base64.decode(GamePreference.preferences.getString("li_" + i, ""), 0);
+                byte[] decode = Base64.decode(GamePreference.preferences.getString("li_" + i, ""), Base64.DEFAULT);
                 imageView.setImageBitmap(BitmapFactory.decodeByteArray(decode, 0, decode.length));
             } else if (i == GamePreference.getInt("cl")) {
-                byte[] decode2 = Base64.decode(GamePreference.preferences.getString("li_" + i, ""), 0);
+                byte[] decode2 = Base64.decode(GamePreference.preferences.getString("li_" + i, ""), Base64.DEFAULT);
                 imageView.setImageBitmap(BitmapFactory.decodeByteArray(decode2, 0, decode2.length));
                 // The level at the stored "cl" value is tinted unless it is the last level.
                 if (i != GameData.levels.length() - 1) {
-                    imageView.setColorFilter(-7829368);
+                    imageView.setColorFilter(Color.GRAY);
                 }
                 // Posting defers the loader until the view has been laid out.
                 imageView.post(new LevelImageLoader(this, imageView));
