@@ -1,7 +1,6 @@
 package game.board;
 
 import android.content.Context;
-import android.graphics.Point;
 import android.graphics.Rect;
 import android.widget.ImageView;
 
@@ -10,18 +9,17 @@ import com.brasanex.pixelcity.R;
 import d.b.g.v;
 
 /**
- * Board image cell. The caller sets cellName and cellIndex; nothing here assigns them.
+ * Board image cell. The caller sets colorName and color; nothing here assigns them.
  */
 public class BlockImageView extends v {
 
-    public String cellName;
-    public int cellIndex;
+    public String colorName;
+    public int color;
 
     public Rect visibleRect;
 
     public BlockImageView(Context context) {
         super(context, null, 0);
-        new Point();
         visibleRect = new Rect();
 
         setImageResource(R.drawable.draw_bb);
@@ -31,12 +29,12 @@ public class BlockImageView extends v {
     }
 
 
-    public int getCI() {
-        return cellIndex;
+    public int getColor() {
+        return color;
     }
 
-    public String getCS() {
-        return cellName;
+    public String getColorName() {
+        return colorName;
     }
 
 }

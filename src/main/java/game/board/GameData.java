@@ -11,7 +11,7 @@ public class GameData {
     public static int density, screenWidth, screenHeight;
 
     public static Typeface titleFont, bodyFont;
-    public static AdsHelper soundPlayer;
+    public static AdsHelper adsHelper;
     public static int selectedLevel;
     public static JSONArray levels;
 

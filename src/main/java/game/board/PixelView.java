@@ -43,8 +43,7 @@ public class PixelView extends v {
         if (fillColorName.equals(getResources().getString(R.string.transparent)) ||
                 fillColorName.equals(getResources().getString(R.string.black)))
             return;
-        // -1 is 0xFFFFFFFF, opaque white.
-        int from = -1;
+        int from = Color.WHITE;
         int to = pulseColor;
         animator = ValueAnimator.ofObject(new ArgbEvaluator(), from, to);
         // Fades white to pulseColor and back over 1.5 s each way, until cancelled.
@@ -95,15 +94,15 @@ public class PixelView extends v {
         setScaleY(0.975f);
     }
 
-    public String getHintSCol() {
+    public String getHintColorName() {
         return hintColorName;
     }
 
-    public int getIFillCol() {
+    public int getFillColor() {
         return fillColor;
     }
 
-    public Point getIndex() {
+    public Point getPosition() {
         return position;
     }
 
@@ -111,7 +110,7 @@ public class PixelView extends v {
         return object;
     }
 
-    public String getSFillCol() {
+    public String getFillColorName() {
         return fillColorName;
     }
 

@@ -48,8 +48,6 @@ public class SoundPlayer {
     }
 
     public static SoundPlayer getInstance(Context context) {
-        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        audio.getRingerMode();
         // The first caller's context is the one used to load the samples; later contexts are
         // ignored.
         if (instance == null)

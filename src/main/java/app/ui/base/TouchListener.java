@@ -28,7 +28,7 @@ public class TouchListener implements View.OnTouchListener {
             for (int c = 0; c < playing.topRows.get(r).getBlockCount(); c++) {
                 PixelView cell = playing.topRows.get(r).getBlock(c);
                 if (!cell.filled && cell.visibleRect.contains(x, y)
-                        && cell.getSFillCol().equals(playing.currentColor)) {
+                        && cell.getFillColorName().equals(playing.currentColor)) {
                     cell.setFilled(true);
                     cell.updateView();
                     SoundPlayer.getInstance(playing.getApplicationContext()).playSound(SoundPlayer.fillSoundId);

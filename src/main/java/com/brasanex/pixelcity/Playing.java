@@ -138,7 +138,7 @@ public class Playing extends BaseActivity {
         if (solved) {
             view.setEnabled(false);
 
-            AdsHelper adsHelper = GameData.soundPlayer;
+            AdsHelper adsHelper = GameData.adsHelper;
 
             AdCallback callback = new AdCallback() {
                 @Override
@@ -332,7 +332,7 @@ public class Playing extends BaseActivity {
             builder.setMessage("WATCH AN AD. AND GET HINT.");
             builder.setPositiveButton("WATCH AD.", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    GameData.soundPlayer.showRewardedAd(new AdCallback() {
+                    GameData.adsHelper.showRewardedAd(new AdCallback() {
                         @Override
                         public void onAdRewarded() {
                             showHint();
@@ -382,7 +382,7 @@ public class Playing extends BaseActivity {
             builder.setPositiveButton("WATCH AD.", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
-                    GameData.soundPlayer.showRewardedAd(new AdCallback() {
+                    GameData.adsHelper.showRewardedAd(new AdCallback() {
                         @Override
                         public void onAdRewarded() {
 
@@ -433,10 +433,9 @@ public class Playing extends BaseActivity {
             int topRow = levelData.getInt("row");
             int topColumn = levelData.getInt("colum");
 
-            int ts = computeCellSize(topFrame, topRow, topColumn);
-            topCellSize = ts;
+            topCellSize = computeCellSize(topFrame, topRow, topColumn);
 
-            buildGrid(topGrid, topRow, topColumn, ts);
+            buildGrid(topGrid, topRow, topColumn, topCellSize);
 
             int bs = computeCellSize(bottomFrame, topRow, topColumn);
 
@@ -460,10 +459,10 @@ public class Playing extends BaseActivity {
                 ((LinearLayout) findViewById(R.id.llSC)).addView(imageView, sP);
                 String colorString = colors.getString(i);
                 int color = Color.parseColor(colorString);
-                // The parsed ARGB int is stored in cellIndex and the original string in cellName;
+                // The parsed ARGB int is stored in color and the original string in colorName;
                 // swatch order follows "sc" and becomes the CellClickListener index.
-                imageView.cellIndex = color;
-                imageView.cellName = colorString;
+                imageView.color = color;
+                imageView.colorName = colorString;
                 imageView.setBackgroundColor(color);
                 imageView.setScaleX(0.9F);
                 imageView.setScaleY(0.9F);
@@ -481,17 +480,17 @@ public class Playing extends BaseActivity {
 
     /**
      * Adds row vertical BlockRows to the horizontal grid, each holding column PixelViews of
-     * Size×Size. A cell at position (r, c) is the c-th view in the r-th strip, which is the same
+     * size×size. A cell at position (r, c) is the c-th view in the r-th strip, which is the same
      * (r, c) used to index "hb" and "bb". The identity checks against topGrid and bottomGrid
      * decide which row list a strip is recorded in, so the grids must be the current fields from
      * createGrids.
      */
-    public final void buildGrid(final LinearLayout grid, int row, int column, int Size) {
+    public final void buildGrid(final LinearLayout grid, int row, int column, int size) {
 
         LinearLayout.LayoutParams rP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         rP.gravity = Gravity.CENTER;
-        LinearLayout.LayoutParams iP = new LinearLayout.LayoutParams(Size, Size, Gravity.CENTER);
+        LinearLayout.LayoutParams iP = new LinearLayout.LayoutParams(size, size, Gravity.CENTER);
 
         for (int r = 0; r < row; r++) {
             BlockRow blockRow = new BlockRow(this);
@@ -546,7 +545,7 @@ public class Playing extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 findViewById(R.id.btnRetry).setEnabled(true);
-                ((ImageView) findViewById(R.id.ivDone)).setEnabled(true);
+                findViewById(R.id.ivDone).setEnabled(true);
             }
 
             @Override
@@ -598,13 +597,13 @@ public class Playing extends BaseActivity {
                     if (pixelView.animator != null)
                         pixelView.animator.cancel();
 
-                    int colorIndex = Color.parseColor(color);
+                    int colorValue = Color.parseColor(color);
 
-                    pixelView.pulseColor = colorIndex;
+                    pixelView.pulseColor = colorValue;
                     pixelView.hintColorName = color;
-                    pixelView.setBackgroundColor(colorIndex);
+                    pixelView.setBackgroundColor(colorValue);
 
-                    topRows.get(r).getBlock(c).applyHint();
+                    pixelView.applyHint();
                 }
             }
 
@@ -647,7 +646,7 @@ public class Playing extends BaseActivity {
     /**
      * Paints the bottom grid with the "hb" colours at scale 1, then, after the next layout pass,
      * snapshots it as a Base64 PNG under "li_" + levelIndex. It also marks as already filled every
-     * top cell whose bottom counterpart's getSFillCol() matches the transparent, black or white
+     * top cell whose bottom counterpart's getFillColorName() matches the transparent, black or white
      * string resources. That marking assumes topRows and bottomRows have the same shape.
      */
     public final void saveLevelImage() {
@@ -657,20 +656,19 @@ public class Playing extends BaseActivity {
 
             for (int r = 0; r < bottomRows.size(); r++) {
                 for (int c = 0; c < bottomRows.get(r).getBlockCount(); c++) {
-                    ImageView imageView = bottomRows.get(r).getBlock(c);
-                    imageView.setScaleX(1.0F);
-                    imageView.setScaleY(1.0F);
                     PixelView pixelView = bottomRows.get(r).getBlock(c);
+                    pixelView.setScaleX(1.0F);
+                    pixelView.setScaleY(1.0F);
                     String color = hints.getJSONArray(r).getString(c);
 
                     if (pixelView.animator != null)
                         pixelView.animator.cancel();
 
-                    int colorIndex = Color.parseColor(color);
+                    int colorValue = Color.parseColor(color);
 
-                    pixelView.fillColor = colorIndex;
+                    pixelView.fillColor = colorValue;
                     pixelView.fillColorName = color;
-                    pixelView.setBackgroundColor(colorIndex);
+                    pixelView.setBackgroundColor(colorValue);
 
                 }
             }
@@ -703,9 +701,9 @@ public class Playing extends BaseActivity {
                 for (int r = 0; r < bottomRows.size(); r++) {
                     for (int c = 0; c < bottomRows.get(r).getBlockCount(); c++) {
 
-                        if (bottomRows.get(r).getBlock(c).getSFillCol().contentEquals(getResources().getString(R.string.transparent))
-                                || bottomRows.get(r).getBlock(c).getSFillCol().contentEquals(getResources().getString(R.string.black))
-                                || bottomRows.get(r).getBlock(c).getSFillCol().contentEquals(getResources().getString(R.string.white)))
+                        if (bottomRows.get(r).getBlock(c).getFillColorName().contentEquals(getResources().getString(R.string.transparent))
+                                || bottomRows.get(r).getBlock(c).getFillColorName().contentEquals(getResources().getString(R.string.black))
+                                || bottomRows.get(r).getBlock(c).getFillColorName().contentEquals(getResources().getString(R.string.white)))
                             topRows.get(r).getBlock(c).setFilled(true);
                     }
                 }
@@ -718,9 +716,9 @@ public class Playing extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playing);
 
-        // Every Playing instance replaces the shared GameData.soundPlayer with an AdsHelper bound
+        // Every Playing instance replaces the shared GameData.adsHelper with an AdsHelper bound
         // to this activity, which is what showRewardedAd and the interstitial use.
-        GameData.soundPlayer = new AdsHelper(this);
+        GameData.adsHelper = new AdsHelper(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
@@ -740,50 +738,50 @@ public class Playing extends BaseActivity {
         btnLevelParams.width = btnLevelSize;
         // Height keeps the artwork's 35:28 ratio in integer arithmetic. Example: size 70 gives
         // height 56 and margins 20.
-        btnLevelParams.height = (int) (btnLevelSize * 28 / 35);
-        int levelMargin = (int) (btnLevelSize * 10 / 35);
+        btnLevelParams.height = btnLevelSize * 28 / 35;
+        int levelMargin = btnLevelSize * 10 / 35;
         btnLevelParams.setMargins(levelMargin, levelMargin, levelMargin, levelMargin);
 
         LinearLayout.LayoutParams btnExitParams = (LinearLayout.LayoutParams) findViewById(R.id.btnExit).getLayoutParams();
         int btnExitSize = GameData.getTileSize(50);
         btnExitParams.height = btnExitSize;
         btnExitParams.width = btnExitSize;
-        int btnMargin = (int) (btnExitSize * 10 / 35);
+        int btnMargin = btnExitSize * 10 / 35;
         btnExitParams.setMargins(btnMargin, btnMargin, btnMargin, btnMargin);
 
         LinearLayout.LayoutParams btnSettingsParams = (LinearLayout.LayoutParams) findViewById(R.id.btnSettings).getLayoutParams();
         int btnSettingsSize = GameData.getTileSize(50);
         btnSettingsParams.height = btnSettingsSize;
         btnSettingsParams.width = btnSettingsSize;
-        int settingsMargin = (int) (btnSettingsSize * 10 / 35);
+        int settingsMargin = btnSettingsSize * 10 / 35;
         btnSettingsParams.setMargins(settingsMargin, settingsMargin, settingsMargin, settingsMargin);
 
         LinearLayout.LayoutParams retryParams = (LinearLayout.LayoutParams) findViewById(R.id.btnRetry).getLayoutParams();
         int btnRetrySize = GameData.getTileSize(48);
         retryParams.width = btnRetrySize;
-        retryParams.height = (int) (btnRetrySize * 54 / 48);
-        int retryMargin = (int) (btnRetrySize * 10 / 48);
+        retryParams.height = btnRetrySize * 54 / 48;
+        int retryMargin = btnRetrySize * 10 / 48;
         retryParams.setMargins(retryMargin, retryMargin, retryMargin, retryMargin);
 
         // STARS
         FrameLayout.LayoutParams starsParams = (FrameLayout.LayoutParams) findViewById(R.id.frmS1).getLayoutParams();
         int starsSize = GameData.getTileSize(75);
         starsParams.width = starsSize;
-        starsParams.height = (int) (starsSize * 69 / 75);
+        starsParams.height = starsSize * 69 / 75;
         // The side stars are offset from the centre star by 100/75 of a star's width. Example: 75
         // px gives a 100 px margin.
-        starsParams.rightMargin = (int) (starsSize * 100 / 75);
+        starsParams.rightMargin = starsSize * 100 / 75;
 
         starsParams = (FrameLayout.LayoutParams) findViewById(R.id.frmS2).getLayoutParams();
         starsSize = GameData.getTileSize(75);
         starsParams.width = starsSize;
-        starsParams.height = (int) (starsSize * 69 / 75);
+        starsParams.height = starsSize * 69 / 75;
 
         starsParams = (FrameLayout.LayoutParams) findViewById(R.id.frmS3).getLayoutParams();
         starsSize = GameData.getTileSize(75);
         starsParams.width = starsSize;
-        starsParams.height = (int) (starsSize * 69 / 75);
-        starsParams.leftMargin = (int) (starsSize * 100 / 75);
+        starsParams.height = starsSize * 69 / 75;
+        starsParams.leftMargin = starsSize * 100 / 75;
 
         ((TextView) findViewById(R.id.tvLevel)).setTypeface(GameData.titleFont);
         ((TextView) findViewById(R.id.tvHint)).setTypeface(GameData.bodyFont);
@@ -859,7 +857,7 @@ public class Playing extends BaseActivity {
             return;
         }
 
-        currentColor = imageView.getCS();
+        currentColor = imageView.getColorName();
 
         ((ViewGroup) imageView.getParent()).post(new Runnable() {
             @Override
@@ -926,7 +924,7 @@ public class Playing extends BaseActivity {
 
         ((ImageView) findViewById(R.id.ivDone)).setImageResource(R.drawable.click_btn_done);
         ((ViewGroup) findViewById(R.id.ivDone).getParent()).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.ivDone)).setEnabled(true);
+        findViewById(R.id.ivDone).setEnabled(true);
         ((TextView) findViewById(R.id.tvDone)).setText("DONE");
 
         ((ViewGroup) findViewById(R.id.ivHint).getParent()).setVisibility(View.VISIBLE);
@@ -1057,7 +1055,7 @@ public class Playing extends BaseActivity {
                 finish();
             }
         });
-        ((TextView) dialog.findViewById(R.id.tvKeepPlaying)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tvKeepPlaying).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.clickSoundId);
@@ -1280,13 +1278,5 @@ public class Playing extends BaseActivity {
             refreshAd();
         else
             pauseAd();
-
-        if (hasFocus) {
-            if (GamePreference.getBoolean("rad"))
-                return;
-
-            if (!GamePreference.isNetworkConnected(this)) {
-            }
-        }
     }
 }

@@ -128,7 +128,7 @@ public class AdsTest {
     @Test
     public void aRewardedAdThatFailsToShowClosesWithoutRewardAndIsReplaced() {
         Playing playing = GameStart.startPlaying().get();
-        AdsHelper helper = GameData.soundPlayer;
+        AdsHelper helper = GameData.adsHelper;
         RewardedAd failed = helper.rewardedAd;
         final boolean[] closed = {false};
         new RewardedCallback(helper, new AdCallback() {

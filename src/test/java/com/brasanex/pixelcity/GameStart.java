@@ -45,7 +45,7 @@ public class GameStart {
     // Picks the swatch of the given colour, then touches the cell.
     public static void paint(Playing playing, PixelView cell, String color) {
         for (int i = 0; i < playing.swatches.size(); i++)
-            if (playing.swatches.get(i).cellName.equals(color))
+            if (playing.swatches.get(i).colorName.equals(color))
                 playing.swatches.get(i).performClick();
         Rect r = cell.visibleRect;
         MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
@@ -58,7 +58,7 @@ public class GameStart {
             for (int c = 0; c < playing.topRows.get(r).getBlockCount(); c++) {
                 PixelView cell = playing.topRows.get(r).getBlock(c);
                 if (!cell.filled)
-                    paint(playing, cell, cell.getSFillCol());
+                    paint(playing, cell, cell.getFillColorName());
             }
     }
 }
