@@ -4,8 +4,8 @@ import app.core.ui.AdsRemovedRunnable;
 
 import com.brasanex.pixelcity.Setting;
 
-import e.b.a.a.b_2;
-import e.b.a.a.BillingResult;
+import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.Objects;
 

@@ -7,8 +7,8 @@ import com.android.billingclient.api.SkuDetails;
 import com.brasanex.pixelcity.R;
 import com.brasanex.pixelcity.Setting;
 
-import e.b.a.a.BillingResult;
-import e.b.a.a.l;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.l;
 
 import java.util.List;
 

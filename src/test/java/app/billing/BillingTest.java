@@ -19,7 +19,7 @@ import com.android.vending.billing.PurchaseActivity;
 import com.brasanex.pixelcity.R;
 import com.brasanex.pixelcity.Setting;
 
-import e.b.a.a.BillingClientImpl;
+import com.android.billingclient.api.BillingClientImpl;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;

@@ -1,5 +1,5 @@
 // Stand-in for the Play Store's in-app billing service interface: the calls the billing client
-// stand-in (stubs/e/b/a/a) makes on the store's binder, written from this project's callers.
+// stand-in (stubs/com/android/billingclient/api) makes on the store's binder, written from this project's callers.
 package com.android.vending.billing;
 
 import android.os.Binder;

@@ -25,14 +25,14 @@ import com.google.android.gms.internal.play_billing.zzz;
 
 import androidx.appcompat.app.AlertDialog;
 
-import e.b.a.a.BillingClientImpl;
-import e.b.a.a.BillingFlowParams;
-import e.b.a.a.BillingResult;
-import e.b.a.a.ProductDetailsParams;
-import e.b.a.a.p;
-import e.b.a.a.q;
-import e.b.a.a.v;
-import e.b.a.a.x;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsParams;
+import com.android.billingclient.api.p;
+import com.android.billingclient.api.q;
+import com.android.billingclient.api.v;
+import com.android.billingclient.api.x;
 
 import app.settings.listeners.MusicCheckListener;
 import app.settings.listeners.NotificationCheckListener;

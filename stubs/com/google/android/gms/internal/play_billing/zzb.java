@@ -4,7 +4,7 @@ package com.google.android.gms.internal.play_billing;
 import android.os.Bundle;
 import android.util.Log;
 
-import e.b.a.a.BillingFlowParams;
+import com.android.billingclient.api.BillingFlowParams;
 
 public class zzb {
 

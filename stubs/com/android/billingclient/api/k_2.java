@@ -1,7 +1,5 @@
 // Stand-in for the Play Billing client library's PurchasesUpdatedListener: a small working replacement, written from this project's callers.
-package e.b.a.a;
-
-import com.android.billingclient.api.Purchase;
+package com.android.billingclient.api;
 
 import java.util.List;
 

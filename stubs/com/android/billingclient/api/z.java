@@ -1,9 +1,8 @@
 // Stand-in for the Play Billing client library's SKU details request: a small working replacement, written from this project's callers.
-package e.b.a.a;
+package com.android.billingclient.api;
 
 import android.os.Bundle;
 
-import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.internal.play_billing.zzb;
 
 import java.util.ArrayList;

@@ -1,12 +1,11 @@
 // Stand-in for the Play Billing client library's purchases-updated broadcast receiver: a small working replacement, written from this project's callers.
-package e.b.a.a;
+package com.android.billingclient.api;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.zzb;
 
 import java.util.ArrayList;

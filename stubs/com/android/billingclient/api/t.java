@@ -1,5 +1,5 @@
 // Stand-in for the Play Billing client library's BillingBroadcastManager: a small working replacement, written from this project's callers.
-package e.b.a.a;
+package com.android.billingclient.api;
 
 import android.content.Context;
 
