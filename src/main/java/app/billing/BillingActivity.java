@@ -13,26 +13,25 @@ import android.widget.Toast;
 
 import app.ui.base.BaseActivity;
 
+import com.android.billingclient.api.AcknowledgeCall;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgeTimeout;
+import com.android.billingclient.api.BillingBroadcastManager;
+import com.android.billingclient.api.BillingBroadcastReceiver;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.BillingServiceConnection;
+import com.android.billingclient.api.ProductRequest;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsCall;
+import com.android.billingclient.api.SkuDetailsTimeout;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.brasanex.pixelcity.Setting;
-
-import com.android.billingclient.api.a;
-import com.android.billingclient.api.a0;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.p;
-import com.android.billingclient.api.q;
-import com.android.billingclient.api.r;
-import com.android.billingclient.api.s;
-import com.android.billingclient.api.t;
-import com.android.billingclient.api.u;
-import com.android.billingclient.api.w;
-import com.android.billingclient.api.z;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,11 +42,11 @@ import multidex.GamePreference;
 
 import org.json.JSONObject;
 
-public abstract class BillingActivity extends BaseActivity implements k_2 {
+public abstract class BillingActivity extends BaseActivity implements PurchasesUpdatedListener {
 
     public List<SkuDetails> skuDetails;
     public ArrayList<String> skus = new ArrayList<>();
-    public c_2 billingClient;
+    public BillingClient billingClient;
 
 
     @Override
@@ -69,21 +68,21 @@ public abstract class BillingActivity extends BaseActivity implements k_2 {
                     if (purchaseToken == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
-                    a params = new a();
+                    AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
                     params.a = purchaseToken;
-                    c_2 client = billingClient;
+                    BillingClient client = billingClient;
                     BillingSetupListener listener = new BillingSetupListener(this);
                     BillingClientImpl clientImpl = (BillingClientImpl) client;
                     BillingResult result;
                     if (!clientImpl.a()) {
-                        result = q.k;
+                        result = BillingResults.k;
                     } else if (TextUtils.isEmpty(params.a)) {
                         zzb.zzn("BillingClient", "Please provide a valid purchase token.");
-                        result = q.h;
+                        result = BillingResults.h;
                     } else if (!clientImpl.k) {
-                        result = q.b;
+                        result = BillingResults.b;
                     } else {
-                        if (clientImpl.f(new w(clientImpl, params, listener), 30000L, new u(listener), clientImpl.b()) != null) {
+                        if (clientImpl.f(new AcknowledgeCall(clientImpl, params, listener), 30000L, new AcknowledgeTimeout(listener), clientImpl.b()) != null) {
                             continue;
                         }
                         result = clientImpl.d();
@@ -103,7 +102,7 @@ public abstract class BillingActivity extends BaseActivity implements k_2 {
         super.onCreate(savedInstanceState);
         BillingClientImpl client = new BillingClientImpl(true, this, this);
         this.billingClient = client;
-        e_2 listener = new e_2() {
+        BillingClientStateListener listener = new BillingClientStateListener() {
 
             public void a(BillingResult billingResult) {
                 if (billingResult.a == 0) {
@@ -115,30 +114,30 @@ public abstract class BillingActivity extends BaseActivity implements k_2 {
 
                     setting.skus.addAll(arrayList);
                     ArrayList skuList = new ArrayList<>(setting.skus);
-                    c_2 setupClient = setting.billingClient;
+                    BillingClient setupClient = setting.billingClient;
                     SkuDetailsListener skuListener = new SkuDetailsListener(setting);
                     BillingClientImpl clientImpl = (BillingClientImpl) setupClient;
                     BillingResult result;
                     if (!clientImpl.a()) {
-                        result = q.k;
+                        result = BillingResults.k;
                     } else if (!TextUtils.isEmpty("inapp")) {
                         ArrayList requests = new ArrayList();
                         Iterator it = skuList.iterator();
                         while (it.hasNext()) {
                             String sku = (String) it.next();
                             if (!TextUtils.isEmpty(sku)) {
-                                requests.add(new r(sku));
+                                requests.add(new ProductRequest(sku));
                             } else {
                                 throw new IllegalArgumentException("SKU must be set.");
                             }
                         }
-                        if (clientImpl.f(new z(clientImpl, "inapp", requests, skuListener), 30000L, new a0(skuListener), clientImpl.b()) != null) {
+                        if (clientImpl.f(new SkuDetailsCall(clientImpl, "inapp", requests, skuListener), 30000L, new SkuDetailsTimeout(skuListener), clientImpl.b()) != null) {
                             return;
                         }
                         result = clientImpl.d();
                     } else {
                         zzb.zzn("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                        result = q.f;
+                        result = BillingResults.f;
                     }
                     skuListener.a(result, null);
                 }
@@ -148,15 +147,15 @@ public abstract class BillingActivity extends BaseActivity implements k_2 {
         if (!client.a()) {
             if (client.a == 1) {
                 zzb.zzn("BillingClient", "Client is already in the process of connecting to billing service.");
-                result = q.d;
+                result = BillingResults.d;
             } else {
                 if (client.a == 3) {
                     zzb.zzn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                    result = q.k;
+                    result = BillingResults.k;
                 } else {
                     client.a = 1;
-                    t receiverManager = client.d;
-                    s receiver = receiverManager.b;
+                    BillingBroadcastManager receiverManager = client.d;
+                    BillingBroadcastReceiver receiver = receiverManager.b;
                     Context context = receiverManager.a;
                     IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
                     if (!receiver.b) {
@@ -164,7 +163,7 @@ public abstract class BillingActivity extends BaseActivity implements k_2 {
                         receiver.b = true;
                     }
                     zzb.zzm("BillingClient", "Starting in-app billing setup.");
-                    client.g = new p(client, listener);
+                    client.g = new BillingServiceConnection(client, listener);
                     Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                     intent.setPackage("com.android.vending");
                     List<ResolveInfo> queryIntentServices = client.e_4.getPackageManager().queryIntentServices(intent, 0);
@@ -190,12 +189,12 @@ public abstract class BillingActivity extends BaseActivity implements k_2 {
                     }
                     client.a = 0;
                     zzb.zzm("BillingClient", "Billing service unavailable on device.");
-                    result = q.c;
+                    result = BillingResults.c;
                 }
             }
         } else {
             zzb.zzm("BillingClient", "Service connection is valid. No need to re-initialize.");
-            result = q.j;
+            result = BillingResults.j;
         }
         listener.a(result);
     }

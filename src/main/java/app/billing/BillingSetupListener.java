@@ -4,14 +4,14 @@ import app.core.ui.AdsRemovedRunnable;
 
 import com.brasanex.pixelcity.Setting;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 
 import java.util.Objects;
 
 import multidex.GamePreference;
 
-public class BillingSetupListener implements b_2 {
+public class BillingSetupListener implements AcknowledgePurchaseResponseListener {
     public final BillingActivity activity;
 
     public BillingSetupListener(BillingActivity activity) {

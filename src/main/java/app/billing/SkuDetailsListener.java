@@ -8,11 +8,11 @@ import com.brasanex.pixelcity.R;
 import com.brasanex.pixelcity.Setting;
 
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.l;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
-public class SkuDetailsListener implements l {
+public class SkuDetailsListener implements SkuDetailsResponseListener {
 
     public final BillingActivity activity;
     public SkuDetailsListener(BillingActivity activity) {

@@ -12,14 +12,13 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Button;
 
+import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.vending.billing.BillingService;
 import com.android.vending.billing.PlayStore;
 import com.android.vending.billing.PurchaseActivity;
 import com.brasanex.pixelcity.R;
 import com.brasanex.pixelcity.Setting;
-
-import com.android.billingclient.api.BillingClientImpl;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;

@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-public class BillingClientImpl extends c_2 {
+public class BillingClientImpl extends BillingClient {
 
     // Connection state: 0 disconnected, 1 connecting, 2 connected, 3 closed
     public volatile int a;
@@ -25,14 +25,14 @@ public class BillingClientImpl extends c_2 {
     public Handler c = new Handler(Looper.getMainLooper());
 
     // Purchases-updated receiver and its registration
-    public t d;
+    public BillingBroadcastManager d;
 
     public Context e_4;
 
     // Billing service, set while connected
     public volatile IInAppBillingService f;
 
-    public p g;
+    public BillingServiceConnection g;
 
     // What the connected service supports (set on connection)
     public boolean h; // subscriptions
@@ -49,10 +49,10 @@ public class BillingClientImpl extends c_2 {
 
     public ExecutorService s;
 
-    public BillingClientImpl(boolean enablePendingPurchases, Context context, k_2 listener) {
+    public BillingClientImpl(boolean enablePendingPurchases, Context context, PurchasesUpdatedListener listener) {
         this.q_2 = enablePendingPurchases;
         this.e_4 = context.getApplicationContext();
-        this.d = new t(e_4, listener);
+        this.d = new BillingBroadcastManager(e_4, listener);
     }
 
     // isReady
@@ -72,7 +72,7 @@ public class BillingClientImpl extends c_2 {
 
     // The result for a request that could not be run
     public BillingResult d() {
-        return (a == 0 || a == 3) ? q.k : q.i;
+        return (a == 0 || a == 3) ? BillingResults.k : BillingResults.i;
     }
 
     /**

@@ -17,6 +17,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.BillingServiceConnection;
+import com.android.billingclient.api.BuyIntentCall;
+import com.android.billingclient.api.BuyIntentExtraParamsCall;
+import com.android.billingclient.api.ProductDetailsParams;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.internal.play_billing.zzb;
@@ -24,15 +32,6 @@ import com.google.android.gms.internal.play_billing.zzu;
 import com.google.android.gms.internal.play_billing.zzz;
 
 import androidx.appcompat.app.AlertDialog;
-
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ProductDetailsParams;
-import com.android.billingclient.api.p;
-import com.android.billingclient.api.q;
-import com.android.billingclient.api.v;
-import com.android.billingclient.api.x;
 
 import app.settings.listeners.MusicCheckListener;
 import app.settings.listeners.NotificationCheckListener;
@@ -423,14 +422,14 @@ public class Setting extends BillingActivity {
                     BillingResult result;
                     // Two labelled blocks route every failure to the single client.c call at the
                     // bottom. "break failed" reports whatever result was set. "break disconnected"
-                    // falls through to q.k first. A nonzero response code reports its own result
+                    // falls through to BillingResults.k first. A nonzero response code reports its own result
                     // and returns, and a successful launch also returns, so neither reaches
                     // client.c at the end.
                     failed:
                     {
                         disconnected:
                         {
-                            // When client.a() is false, no request is built and the result is q.k.
+                            // When client.a() is false, no request is built and the result is BillingResults.k.
                             if (client.a()) {
                                 ArrayList<SkuDetails> skus = new ArrayList<>();
                                 skus.addAll(params.g);
@@ -440,41 +439,41 @@ public class Setting extends BillingActivity {
                                 String sku = first.b.optString("productId");
                                 String type = first.getType();
                                 // Each of these checks stops before any request is sent. It sets a
-                                // distinct q result and breaks out to client.c, so at most one of
+                                // distinct BillingResults result and breaks out to client.c, so at most one of
                                 // them is reported.
                                 if (type.equals("subs") && !client.h) {
                                     zzb.zzn("BillingClient", "Current client doesn't support subscriptions.");
-                                    result = q.m;
+                                    result = BillingResults.m;
                                     break failed;
                                 }
                                 if ((params.h || params.b != null || params.d != null || params.e != 0 || params.a)
                                         && !client.j) {
                                     zzb.zzn("BillingClient", "Current client doesn't support extra params for buy intent.");
-                                    result = q.g;
+                                    result = BillingResults.g;
                                     break failed;
                                 }
                                 if (skus.size() > 1 && !client.o) {
                                     zzb.zzn("BillingClient", "Current client doesn't support multi-item purchases.");
-                                    result = q.n;
+                                    result = BillingResults.n;
                                     break failed;
                                 }
                                 if (!productDetails.isEmpty() && !client.p) {
                                     zzb.zzn("BillingClient",
                                             "Current client doesn't support purchases with ProductDetails.");
-                                    result = q.p;
+                                    result = BillingResults.p;
                                     break failed;
                                 }
                                 boolean alternativeBilling = client.r;
                                 if (alternativeBilling && !client.j) {
                                     zzb.zzn("BillingClient", "Current client doesn't support alternative billing.");
-                                    result = q.q;
+                                    result = BillingResults.q;
                                     break failed;
                                 }
                                 Handler handler;
                                 Callable callable;
                                 // With client.j set, a full extras bundle is built and sent
-                                // through v. Otherwise x receives only the sku and type, and
-                                // params is never read.
+                                // through BuyIntentExtraParamsCall. Otherwise BuyIntentCall receives
+                                // only the sku and type, and params is never read.
                                 if (client.j) {
                                     Bundle bundle = zzb.zzf(params, client.k, client.q_2, alternativeBilling, client.b);
                                     if (!skus.isEmpty()) {
@@ -565,9 +564,9 @@ public class Setting extends BillingActivity {
                                         }
                                     }
                                     // When an offer token list was added and client.m is false,
-                                    // the flow stops with q.o before any request.
+                                    // the flow stops with BillingResults.o before any request.
                                     if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.m) {
-                                        result = q.o;
+                                        result = BillingResults.o;
                                         break failed;
                                     }
                                     boolean hasSkuPackageName;
@@ -616,10 +615,10 @@ public class Setting extends BillingActivity {
                                     } else {
                                         apiVersion = params.h ? 7 : 6;
                                     }
-                                    callable = new v(client, apiVersion, sku, type, params, bundle);
+                                    callable = new BuyIntentExtraParamsCall(client, apiVersion, sku, type, params, bundle);
                                     handler = client.c;
                                 } else {
-                                    callable = new x(client, sku, type);
+                                    callable = new BuyIntentCall(client, sku, type);
                                     handler = client.c;
                                 }
                                 // The request runs on client.f with a 5000 ms limit, and the get
@@ -646,18 +645,18 @@ public class Setting extends BillingActivity {
                                     startActivity(intent);
                                 } catch (TimeoutException | CancellationException e) {
                                     zzb.zzo("BillingClient", "Time out while launching billing flow. Try to reconnect", e);
-                                    result = q.l;
+                                    result = BillingResults.l;
                                     break failed;
                                 } catch (Exception e) {
                                     zzb.zzo("BillingClient", "Exception while launching billing flow. Try to reconnect", e);
                                     break disconnected;
                                 }
-                                BillingResult launched = q.j;
+                                BillingResult launched = BillingResults.j;
                                 // On success, client.c is not called from this method.
                                 return;
                             }
                         }
-                        result = q.k;
+                        result = BillingResults.k;
                     }
                     client.c(result);
                 }
@@ -690,7 +689,7 @@ public class Setting extends BillingActivity {
             // unbound, and the executor is stopped last.
             client.d.a();
             if (client.g != null) {
-                p connection = client.g;
+                BillingServiceConnection connection = client.g;
                 // connection.a is used as the lock, so the two fields change together as seen by
                 // any code that holds the same lock.
                 synchronized (connection.a) {

@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import java.util.concurrent.Callable;
 
-public class x implements Callable<Bundle> {
+public class BuyIntentCall implements Callable<Bundle> {
 
     private final BillingClientImpl client;
     private final String sku;
     private final String type;
 
-    public x(BillingClientImpl client, String sku, String type) {
+    public BuyIntentCall(BillingClientImpl client, String sku, String type) {
         this.client = client;
         this.sku = sku;
         this.type = type;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.internal.play_billing.zzb;
 
-public class q {
+public class BillingResults {
 
     public static final BillingResult b = of(-2, "Client does not support acknowledging purchases.");
     public static final BillingResult c = of(3, "Billing service unavailable on device.");

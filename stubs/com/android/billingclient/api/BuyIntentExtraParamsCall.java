@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import java.util.concurrent.Callable;
 
-public class v implements Callable<Bundle> {
+public class BuyIntentExtraParamsCall implements Callable<Bundle> {
 
     private final BillingClientImpl client;
     private final int apiVersion;
@@ -14,7 +14,8 @@ public class v implements Callable<Bundle> {
     private final Bundle extras;
 
     // params is already in extras (zzb.zzf)
-    public v(BillingClientImpl client, int apiVersion, String sku, String type, BillingFlowParams params, Bundle extras) {
+    public BuyIntentExtraParamsCall(BillingClientImpl client, int apiVersion, String sku, String type,
+                                    BillingFlowParams params, Bundle extras) {
         this.client = client;
         this.apiVersion = apiVersion;
         this.sku = sku;

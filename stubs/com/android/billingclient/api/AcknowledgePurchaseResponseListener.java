@@ -1,7 +1,7 @@
 // Stand-in for the Play Billing client library's AcknowledgePurchaseResponseListener: a small working replacement, written from this project's callers.
 package com.android.billingclient.api;
 
-public interface b_2 {
+public interface AcknowledgePurchaseResponseListener {
 
     void a(BillingResult billingResult);
 }

@@ -3,15 +3,15 @@ package com.android.billingclient.api;
 
 import android.content.Context;
 
-public class t {
+public class BillingBroadcastManager {
 
     public final Context a;
 
-    public final s b;
+    public final BillingBroadcastReceiver b;
 
-    public t(Context context, k_2 listener) {
+    public BillingBroadcastManager(Context context, PurchasesUpdatedListener listener) {
         this.a = context;
-        this.b = new s(listener, this);
+        this.b = new BillingBroadcastReceiver(listener, this);
     }
 
     // Stops the purchases-updated receiver

@@ -1,16 +1,16 @@
 // Stand-in for the Play Billing client library's acknowledge timeout callback: a small working replacement, written from this project's callers.
 package com.android.billingclient.api;
 
-public class u implements Runnable {
+public class AcknowledgeTimeout implements Runnable {
 
-    private final b_2 listener;
+    private final AcknowledgePurchaseResponseListener listener;
 
-    public u(b_2 listener) {
+    public AcknowledgeTimeout(AcknowledgePurchaseResponseListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        listener.a(q.l);
+        listener.a(BillingResults.l);
     }
 }

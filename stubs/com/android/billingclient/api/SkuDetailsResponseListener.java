@@ -3,7 +3,7 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-public interface l {
+public interface SkuDetailsResponseListener {
 
     void a(BillingResult billingResult, List<SkuDetails> skuDetailsList);
 }

@@ -7,13 +7,14 @@ import com.google.android.gms.internal.play_billing.zzb;
 
 import java.util.concurrent.Callable;
 
-public class w implements Callable<Void> {
+public class AcknowledgeCall implements Callable<Void> {
 
     private final BillingClientImpl client;
-    private final a params;
-    private final b_2 listener;
+    private final AcknowledgePurchaseParams params;
+    private final AcknowledgePurchaseResponseListener listener;
 
-    public w(BillingClientImpl client, a params, b_2 listener) {
+    public AcknowledgeCall(BillingClientImpl client, AcknowledgePurchaseParams params,
+                           AcknowledgePurchaseResponseListener listener) {
         this.client = client;
         this.params = params;
         this.listener = listener;
@@ -26,10 +27,10 @@ public class w implements Callable<Void> {
         try {
             Bundle extras = new Bundle();
             extras.putString("playBillingLibraryVersion", client.b);
-            result = q.of(client.f.acknowledgePurchase(9, client.e_4.getPackageName(), params.a, extras));
+            result = BillingResults.of(client.f.acknowledgePurchase(9, client.e_4.getPackageName(), params.a, extras));
         } catch (Exception e) {
             zzb.zzo("BillingClient", "Error acknowledge purchase!", e);
-            result = q.k;
+            result = BillingResults.k;
         }
         BillingResult answer = result;
         client.c.post(() -> listener.a(answer));

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import com.android.vending.billing.IInAppBillingService;
 import com.google.android.gms.internal.play_billing.zzb;
 
-public class p implements ServiceConnection {
+public class BillingServiceConnection implements ServiceConnection {
 
     // Lock for b and c
     public final Object a = new Object();
@@ -17,11 +17,11 @@ public class p implements ServiceConnection {
     public boolean b;
 
     // Setup listener, cleared when the client ends the connection
-    public e_2 c;
+    public BillingClientStateListener c;
 
     private final BillingClientImpl client;
 
-    public p(BillingClientImpl client, e_2 listener) {
+    public BillingServiceConnection(BillingClientImpl client, BillingClientStateListener listener) {
         this.client = client;
         this.c = listener;
     }
@@ -42,7 +42,7 @@ public class p implements ServiceConnection {
             int supported = version;
             client.c.post(() -> connected(supported, subs));
             return null;
-        }, 30000L, () -> failed(q.l), client.b()) == null) {
+        }, 30000L, () -> failed(BillingResults.l), client.b()) == null) {
             failed(client.d());
         }
     }
@@ -60,7 +60,7 @@ public class p implements ServiceConnection {
             return;
         }
         if (version < 3) {
-            failed(q.c);
+            failed(BillingResults.c);
             return;
         }
         client.h = subs;
@@ -71,7 +71,7 @@ public class p implements ServiceConnection {
         client.n = version >= 15;
         client.p = version >= 17;
         client.a = 2;
-        report(q.j);
+        report(BillingResults.j);
     }
 
     private void failed(BillingResult result) {

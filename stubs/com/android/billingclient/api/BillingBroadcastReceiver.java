@@ -13,17 +13,17 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public class s extends BroadcastReceiver {
+public class BillingBroadcastReceiver extends BroadcastReceiver {
 
     // Purchases listener
-    public final k_2 a;
+    public final PurchasesUpdatedListener a;
 
     // Registered
     public boolean b;
 
-    public final t c;
+    public final BillingBroadcastManager c;
 
-    public s(k_2 listener, t manager) {
+    public BillingBroadcastReceiver(PurchasesUpdatedListener listener, BillingBroadcastManager manager) {
         this.a = listener;
         this.c = manager;
     }
@@ -43,6 +43,6 @@ public class s extends BroadcastReceiver {
                 purchases = null;
             }
         }
-        a.b(q.of(extras), purchases);
+        a.b(BillingResults.of(extras), purchases);
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the Play Billing client library's product entry of a SKU details query: a small working replacement, written from this project's callers.
 package com.android.billingclient.api;
 
-public class r {
+public class ProductRequest {
 
     // Product id
     public final String a;
 
-    public r(String sku) {
+    public ProductRequest(String sku) {
         this.a = sku;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Play Billing client library's AcknowledgePurchaseParams: a small working replacement, written from this project's callers.
 package com.android.billingclient.api;
 
-public class a {
+public class AcknowledgePurchaseParams {
 
     // Purchase token
     public String a;

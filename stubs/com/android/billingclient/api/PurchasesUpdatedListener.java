@@ -3,7 +3,7 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-public interface k_2 {
+public interface PurchasesUpdatedListener {
 
     void b(BillingResult billingResult, List<Purchase> purchases);
 }

@@ -9,14 +9,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public class z implements Callable<Void> {
+public class SkuDetailsCall implements Callable<Void> {
 
     private final BillingClientImpl client;
     private final String type;
-    private final List<r> products;
-    private final l listener;
+    private final List<ProductRequest> products;
+    private final SkuDetailsResponseListener listener;
 
-    public z(BillingClientImpl client, String type, List<r> products, l listener) {
+    public SkuDetailsCall(BillingClientImpl client, String type, List<ProductRequest> products,
+                          SkuDetailsResponseListener listener) {
         this.client = client;
         this.type = type;
         this.products = products;
@@ -27,7 +28,7 @@ public class z implements Callable<Void> {
     @Override
     public Void call() {
         ArrayList<String> ids = new ArrayList<>();
-        for (r product : products) {
+        for (ProductRequest product : products) {
             ids.add(product.a);
         }
         Bundle request = new Bundle();
@@ -37,7 +38,7 @@ public class z implements Callable<Void> {
         List<SkuDetails> details = null;
         try {
             Bundle reply = client.f.getSkuDetails(3, client.e_4.getPackageName(), type, request);
-            result = q.of(reply);
+            result = BillingResults.of(reply);
             if (result.a == 0) {
                 details = new ArrayList<>();
                 for (String json : reply.getStringArrayList("DETAILS_LIST")) {
@@ -46,7 +47,7 @@ public class z implements Callable<Void> {
             }
         } catch (Exception e) {
             zzb.zzo("BillingClient", "querySkuDetailsAsync got an exception.", e);
-            result = q.k;
+            result = BillingResults.k;
             details = null;
         }
         BillingResult answer = result;
