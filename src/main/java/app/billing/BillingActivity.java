@@ -50,7 +50,7 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
 
 
     @Override
-    public void b(BillingResult billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         if (billingResult.a == 0 && purchases != null) {
             Log.d("Setting___", "onPurchasesUpdated: " + purchases.toString());
 
@@ -87,7 +87,7 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
                         }
                         result = clientImpl.d();
                     }
-                    listener.a(result);
+                    listener.onAcknowledgePurchaseResponse(result);
                 }
             }
         } else if (billingResult.a == 7) {
@@ -104,7 +104,7 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
         this.billingClient = client;
         BillingClientStateListener listener = new BillingClientStateListener() {
 
-            public void a(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.a == 0) {
                     Setting setting = (Setting) BillingActivity.this;
                     Objects.requireNonNull(setting);
@@ -139,7 +139,7 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
                         zzb.zzn("BillingClient", "Please fix the input params. SKU type can't be empty.");
                         result = BillingResults.f;
                     }
-                    skuListener.a(result, null);
+                    skuListener.onSkuDetailsResponse(result, null);
                 }
             }
         };
@@ -196,7 +196,7 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
             zzb.zzm("BillingClient", "Service connection is valid. No need to re-initialize.");
             result = BillingResults.j;
         }
-        listener.a(result);
+        listener.onBillingSetupFinished(result);
     }
 
 }

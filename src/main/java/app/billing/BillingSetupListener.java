@@ -19,7 +19,7 @@ public class BillingSetupListener implements AcknowledgePurchaseResponseListener
     }
 
     @Override
-    public void a(BillingResult billingResult) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         if (billingResult == null || billingResult.a != 0) {
             return;
         }

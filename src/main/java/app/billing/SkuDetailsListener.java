@@ -20,7 +20,7 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
     }
 
     @Override
-    public void a(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         Log.d("PurchaseHelper___","onSkuDetailsResponse: -> "+ " " + skuDetailsList);
         activity.skuDetails = skuDetailsList;
 

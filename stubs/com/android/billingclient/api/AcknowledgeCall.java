@@ -33,7 +33,7 @@ public class AcknowledgeCall implements Callable<Void> {
             result = BillingResults.k;
         }
         BillingResult answer = result;
-        client.c.post(() -> listener.a(answer));
+        client.c.post(() -> listener.onAcknowledgePurchaseResponse(answer));
         return null;
     }
 }

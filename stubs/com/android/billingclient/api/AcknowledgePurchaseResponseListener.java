@@ -3,5 +3,5 @@ package com.android.billingclient.api;
 
 public interface AcknowledgePurchaseResponseListener {
 
-    void a(BillingResult billingResult);
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
 }

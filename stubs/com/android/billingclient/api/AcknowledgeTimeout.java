@@ -11,6 +11,6 @@ public class AcknowledgeTimeout implements Runnable {
 
     @Override
     public void run() {
-        listener.a(BillingResults.l);
+        listener.onAcknowledgePurchaseResponse(BillingResults.l);
     }
 }

@@ -43,6 +43,6 @@ public class BillingBroadcastReceiver extends BroadcastReceiver {
                 purchases = null;
             }
         }
-        a.b(BillingResults.of(extras), purchases);
+        a.onPurchasesUpdated(BillingResults.of(extras), purchases);
     }
 }

@@ -67,7 +67,7 @@ public class BillingClientImpl extends BillingClient {
 
     // Reports a result to the purchases listener on the main thread
     public void c(BillingResult result) {
-        c.post(() -> d.b.a.b(result, null));
+        c.post(() -> d.b.a.onPurchasesUpdated(result, null));
     }
 
     // The result for a request that could not be run

@@ -3,5 +3,5 @@ package com.android.billingclient.api;
 
 public interface BillingClientStateListener {
 
-    void a(BillingResult billingResult);
+    void onBillingSetupFinished(BillingResult billingResult);
 }

@@ -86,7 +86,7 @@ public class BillingServiceConnection implements ServiceConnection {
     private void report(BillingResult result) {
         synchronized (a) {
             if (c != null) {
-                c.a(result);
+                c.onBillingSetupFinished(result);
             }
         }
     }

@@ -5,5 +5,5 @@ import java.util.List;
 
 public interface PurchasesUpdatedListener {
 
-    void b(BillingResult billingResult, List<Purchase> purchases);
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
 }

@@ -52,7 +52,7 @@ public class SkuDetailsCall implements Callable<Void> {
         }
         BillingResult answer = result;
         List<SkuDetails> list = details;
-        client.c.post(() -> listener.a(answer, list));
+        client.c.post(() -> listener.onSkuDetailsResponse(answer, list));
         return null;
     }
 }

@@ -5,5 +5,5 @@ import java.util.List;
 
 public interface SkuDetailsResponseListener {
 
-    void a(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
 }

@@ -11,6 +11,6 @@ public class SkuDetailsTimeout implements Runnable {
 
     @Override
     public void run() {
-        listener.a(BillingResults.l, null);
+        listener.onSkuDetailsResponse(BillingResults.l, null);
     }
 }
