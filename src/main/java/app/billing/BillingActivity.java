@@ -51,7 +51,7 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.a == 0 && purchases != null) {
+        if (billingResult.responseCode == 0 && purchases != null) {
             Log.d("Setting___", "onPurchasesUpdated: " + purchases.toString());
 
             for (int i = 0; i < purchases.size(); i++) {
@@ -75,12 +75,12 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
                     BillingClientImpl clientImpl = (BillingClientImpl) client;
                     BillingResult result;
                     if (!clientImpl.a()) {
-                        result = BillingResults.k;
+                        result = BillingResults.SERVICE_DISCONNECTED;
                     } else if (TextUtils.isEmpty(params.a)) {
                         zzb.zzn("BillingClient", "Please provide a valid purchase token.");
-                        result = BillingResults.h;
+                        result = BillingResults.INVALID_PURCHASE_TOKEN;
                     } else if (!clientImpl.k) {
-                        result = BillingResults.b;
+                        result = BillingResults.ACKNOWLEDGE_NOT_SUPPORTED;
                     } else {
                         if (clientImpl.f(new AcknowledgeCall(clientImpl, params, listener), 30000L, new AcknowledgeTimeout(listener), clientImpl.b()) != null) {
                             continue;
@@ -90,7 +90,7 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
                     listener.onAcknowledgePurchaseResponse(result);
                 }
             }
-        } else if (billingResult.a == 7) {
+        } else if (billingResult.responseCode == 7) {
             Toast.makeText(this, "You have already remove ads!", Toast.LENGTH_SHORT).show();
             GamePreference.putBoolean("rad", true);
         }
@@ -105,7 +105,7 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
         BillingClientStateListener listener = new BillingClientStateListener() {
 
             public void onBillingSetupFinished(BillingResult billingResult) {
-                if (billingResult.a == 0) {
+                if (billingResult.responseCode == 0) {
                     Setting setting = (Setting) BillingActivity.this;
                     Objects.requireNonNull(setting);
                     ArrayList arrayList = new ArrayList();
@@ -119,7 +119,7 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
                     BillingClientImpl clientImpl = (BillingClientImpl) setupClient;
                     BillingResult result;
                     if (!clientImpl.a()) {
-                        result = BillingResults.k;
+                        result = BillingResults.SERVICE_DISCONNECTED;
                     } else if (!TextUtils.isEmpty("inapp")) {
                         ArrayList requests = new ArrayList();
                         Iterator it = skuList.iterator();
@@ -137,7 +137,7 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
                         result = clientImpl.d();
                     } else {
                         zzb.zzn("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                        result = BillingResults.f;
+                        result = BillingResults.EMPTY_SKU_TYPE;
                     }
                     skuListener.onSkuDetailsResponse(result, null);
                 }
@@ -147,11 +147,11 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
         if (!client.a()) {
             if (client.a == 1) {
                 zzb.zzn("BillingClient", "Client is already in the process of connecting to billing service.");
-                result = BillingResults.d;
+                result = BillingResults.ALREADY_CONNECTING;
             } else {
                 if (client.a == 3) {
                     zzb.zzn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                    result = BillingResults.k;
+                    result = BillingResults.SERVICE_DISCONNECTED;
                 } else {
                     client.a = 1;
                     BillingBroadcastManager receiverManager = client.d;
@@ -189,12 +189,12 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
                     }
                     client.a = 0;
                     zzb.zzm("BillingClient", "Billing service unavailable on device.");
-                    result = BillingResults.c;
+                    result = BillingResults.BILLING_UNAVAILABLE;
                 }
             }
         } else {
             zzb.zzm("BillingClient", "Service connection is valid. No need to re-initialize.");
-            result = BillingResults.j;
+            result = BillingResults.OK;
         }
         listener.onBillingSetupFinished(result);
     }

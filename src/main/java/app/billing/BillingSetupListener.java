@@ -20,7 +20,7 @@ public class BillingSetupListener implements AcknowledgePurchaseResponseListener
 
     @Override
     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-        if (billingResult == null || billingResult.a != 0) {
+        if (billingResult == null || billingResult.responseCode != 0) {
             return;
         }
         Setting setting = (Setting) activity;

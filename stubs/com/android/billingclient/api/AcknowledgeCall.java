@@ -30,7 +30,7 @@ public class AcknowledgeCall implements Callable<Void> {
             result = BillingResults.of(client.f.acknowledgePurchase(9, client.e_4.getPackageName(), params.a, extras));
         } catch (Exception e) {
             zzb.zzo("BillingClient", "Error acknowledge purchase!", e);
-            result = BillingResults.k;
+            result = BillingResults.SERVICE_DISCONNECTED;
         }
         BillingResult answer = result;
         client.c.post(() -> listener.onAcknowledgePurchaseResponse(answer));

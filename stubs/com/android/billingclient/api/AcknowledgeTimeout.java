@@ -11,6 +11,6 @@ public class AcknowledgeTimeout implements Runnable {
 
     @Override
     public void run() {
-        listener.onAcknowledgePurchaseResponse(BillingResults.l);
+        listener.onAcknowledgePurchaseResponse(BillingResults.SERVICE_TIMEOUT);
     }
 }

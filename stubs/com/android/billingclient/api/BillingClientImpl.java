@@ -72,7 +72,7 @@ public class BillingClientImpl extends BillingClient {
 
     // The result for a request that could not be run
     public BillingResult d() {
-        return (a == 0 || a == 3) ? BillingResults.k : BillingResults.i;
+        return (a == 0 || a == 3) ? BillingResults.SERVICE_DISCONNECTED : BillingResults.INTERNAL_ERROR;
     }
 
     /**

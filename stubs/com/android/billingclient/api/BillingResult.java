@@ -4,8 +4,8 @@ package com.android.billingclient.api;
 public class BillingResult {
 
     // Response code (0 is OK)
-    public int a;
+    public int responseCode;
 
     // Debug message
-    public String b = "";
+    public String debugMessage = "";
 }

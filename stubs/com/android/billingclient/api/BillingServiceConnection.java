@@ -42,7 +42,7 @@ public class BillingServiceConnection implements ServiceConnection {
             int supported = version;
             client.c.post(() -> connected(supported, subs));
             return null;
-        }, 30000L, () -> failed(BillingResults.l), client.b()) == null) {
+        }, 30000L, () -> failed(BillingResults.SERVICE_TIMEOUT), client.b()) == null) {
             failed(client.d());
         }
     }
@@ -60,7 +60,7 @@ public class BillingServiceConnection implements ServiceConnection {
             return;
         }
         if (version < 3) {
-            failed(BillingResults.c);
+            failed(BillingResults.BILLING_UNAVAILABLE);
             return;
         }
         client.h = subs;
@@ -71,7 +71,7 @@ public class BillingServiceConnection implements ServiceConnection {
         client.n = version >= 15;
         client.p = version >= 17;
         client.a = 2;
-        report(BillingResults.j);
+        report(BillingResults.OK);
     }
 
     private void failed(BillingResult result) {

@@ -39,7 +39,7 @@ public class SkuDetailsCall implements Callable<Void> {
         try {
             Bundle reply = client.f.getSkuDetails(3, client.e_4.getPackageName(), type, request);
             result = BillingResults.of(reply);
-            if (result.a == 0) {
+            if (result.responseCode == 0) {
                 details = new ArrayList<>();
                 for (String json : reply.getStringArrayList("DETAILS_LIST")) {
                     details.add(new SkuDetails(json));
@@ -47,7 +47,7 @@ public class SkuDetailsCall implements Callable<Void> {
             }
         } catch (Exception e) {
             zzb.zzo("BillingClient", "querySkuDetailsAsync got an exception.", e);
-            result = BillingResults.k;
+            result = BillingResults.SERVICE_DISCONNECTED;
             details = null;
         }
         BillingResult answer = result;

@@ -11,6 +11,6 @@ public class SkuDetailsTimeout implements Runnable {
 
     @Override
     public void run() {
-        listener.onSkuDetailsResponse(BillingResults.l, null);
+        listener.onSkuDetailsResponse(BillingResults.SERVICE_TIMEOUT, null);
     }
 }

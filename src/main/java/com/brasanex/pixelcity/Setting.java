@@ -422,14 +422,15 @@ public class Setting extends BillingActivity {
                     BillingResult result;
                     // Two labelled blocks route every failure to the single client.c call at the
                     // bottom. "break failed" reports whatever result was set. "break disconnected"
-                    // falls through to BillingResults.k first. A nonzero response code reports its own result
-                    // and returns, and a successful launch also returns, so neither reaches
-                    // client.c at the end.
+                    // falls through to BillingResults.SERVICE_DISCONNECTED first. A nonzero response
+                    // code reports its own result and returns, and a successful launch also returns,
+                    // so neither reaches client.c at the end.
                     failed:
                     {
                         disconnected:
                         {
-                            // When client.a() is false, no request is built and the result is BillingResults.k.
+                            // When client.a() is false, no request is built and the result is
+                            // BillingResults.SERVICE_DISCONNECTED.
                             if (client.a()) {
                                 ArrayList<SkuDetails> skus = new ArrayList<>();
                                 skus.addAll(params.g);
@@ -443,30 +444,30 @@ public class Setting extends BillingActivity {
                                 // them is reported.
                                 if (type.equals("subs") && !client.h) {
                                     zzb.zzn("BillingClient", "Current client doesn't support subscriptions.");
-                                    result = BillingResults.m;
+                                    result = BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
                                     break failed;
                                 }
                                 if ((params.h || params.b != null || params.d != null || params.e != 0 || params.a)
                                         && !client.j) {
                                     zzb.zzn("BillingClient", "Current client doesn't support extra params for buy intent.");
-                                    result = BillingResults.g;
+                                    result = BillingResults.EXTRA_PARAMS_NOT_SUPPORTED;
                                     break failed;
                                 }
                                 if (skus.size() > 1 && !client.o) {
                                     zzb.zzn("BillingClient", "Current client doesn't support multi-item purchases.");
-                                    result = BillingResults.n;
+                                    result = BillingResults.MULTI_ITEM_NOT_SUPPORTED;
                                     break failed;
                                 }
                                 if (!productDetails.isEmpty() && !client.p) {
                                     zzb.zzn("BillingClient",
                                             "Current client doesn't support purchases with ProductDetails.");
-                                    result = BillingResults.p;
+                                    result = BillingResults.PRODUCT_DETAILS_NOT_SUPPORTED;
                                     break failed;
                                 }
                                 boolean alternativeBilling = client.r;
                                 if (alternativeBilling && !client.j) {
                                     zzb.zzn("BillingClient", "Current client doesn't support alternative billing.");
-                                    result = BillingResults.q;
+                                    result = BillingResults.ALTERNATIVE_BILLING_NOT_SUPPORTED;
                                     break failed;
                                 }
                                 Handler handler;
@@ -564,9 +565,10 @@ public class Setting extends BillingActivity {
                                         }
                                     }
                                     // When an offer token list was added and client.m is false,
-                                    // the flow stops with BillingResults.o before any request.
+                                    // the flow stops with BillingResults.OFFER_ID_TOKEN_NOT_SUPPORTED
+                                    // before any request.
                                     if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.m) {
-                                        result = BillingResults.o;
+                                        result = BillingResults.OFFER_ID_TOKEN_NOT_SUPPORTED;
                                         break failed;
                                     }
                                     boolean hasSkuPackageName;
@@ -633,8 +635,8 @@ public class Setting extends BillingActivity {
                                     if (responseCode != 0) {
                                         zzb.zzn("BillingClient", "Unable to buy item, Error response code: " + responseCode);
                                         BillingResult errorResult = new BillingResult();
-                                        errorResult.a = responseCode;
-                                        errorResult.b = debugMessage;
+                                        errorResult.responseCode = responseCode;
+                                        errorResult.debugMessage = debugMessage;
                                         client.c(errorResult);
                                         return;
                                     }
@@ -645,18 +647,18 @@ public class Setting extends BillingActivity {
                                     startActivity(intent);
                                 } catch (TimeoutException | CancellationException e) {
                                     zzb.zzo("BillingClient", "Time out while launching billing flow. Try to reconnect", e);
-                                    result = BillingResults.l;
+                                    result = BillingResults.SERVICE_TIMEOUT;
                                     break failed;
                                 } catch (Exception e) {
                                     zzb.zzo("BillingClient", "Exception while launching billing flow. Try to reconnect", e);
                                     break disconnected;
                                 }
-                                BillingResult launched = BillingResults.j;
+                                BillingResult launched = BillingResults.OK;
                                 // On success, client.c is not called from this method.
                                 return;
                             }
                         }
-                        result = BillingResults.k;
+                        result = BillingResults.SERVICE_DISCONNECTED;
                     }
                     client.c(result);
                 }
