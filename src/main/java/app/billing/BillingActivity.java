@@ -74,18 +74,19 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
                     BillingSetupListener listener = new BillingSetupListener(this);
                     BillingClientImpl clientImpl = (BillingClientImpl) client;
                     BillingResult result;
-                    if (!clientImpl.a()) {
+                    if (!clientImpl.isReady()) {
                         result = BillingResults.SERVICE_DISCONNECTED;
                     } else if (TextUtils.isEmpty(params.a)) {
                         zzb.zzn("BillingClient", "Please provide a valid purchase token.");
                         result = BillingResults.INVALID_PURCHASE_TOKEN;
-                    } else if (!clientImpl.k) {
+                    } else if (!clientImpl.acknowledgeSupported) {
                         result = BillingResults.ACKNOWLEDGE_NOT_SUPPORTED;
                     } else {
-                        if (clientImpl.f(new AcknowledgeCall(clientImpl, params, listener), 30000L, new AcknowledgeTimeout(listener), clientImpl.b()) != null) {
+                        if (clientImpl.runAsync(new AcknowledgeCall(clientImpl, params, listener), 30000L,
+                                new AcknowledgeTimeout(listener), clientImpl.callingThreadHandler()) != null) {
                             continue;
                         }
-                        result = clientImpl.d();
+                        result = clientImpl.connectionStateResult();
                     }
                     listener.onAcknowledgePurchaseResponse(result);
                 }
@@ -118,7 +119,7 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
                     SkuDetailsListener skuListener = new SkuDetailsListener(setting);
                     BillingClientImpl clientImpl = (BillingClientImpl) setupClient;
                     BillingResult result;
-                    if (!clientImpl.a()) {
+                    if (!clientImpl.isReady()) {
                         result = BillingResults.SERVICE_DISCONNECTED;
                     } else if (!TextUtils.isEmpty("inapp")) {
                         ArrayList requests = new ArrayList();
@@ -131,10 +132,11 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
                                 throw new IllegalArgumentException("SKU must be set.");
                             }
                         }
-                        if (clientImpl.f(new SkuDetailsCall(clientImpl, "inapp", requests, skuListener), 30000L, new SkuDetailsTimeout(skuListener), clientImpl.b()) != null) {
+                        if (clientImpl.runAsync(new SkuDetailsCall(clientImpl, "inapp", requests, skuListener), 30000L,
+                                new SkuDetailsTimeout(skuListener), clientImpl.callingThreadHandler()) != null) {
                             return;
                         }
-                        result = clientImpl.d();
+                        result = clientImpl.connectionStateResult();
                     } else {
                         zzb.zzn("BillingClient", "Please fix the input params. SKU type can't be empty.");
                         result = BillingResults.EMPTY_SKU_TYPE;
@@ -144,17 +146,17 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
             }
         };
         BillingResult result;
-        if (!client.a()) {
-            if (client.a == 1) {
+        if (!client.isReady()) {
+            if (client.connectionState == 1) {
                 zzb.zzn("BillingClient", "Client is already in the process of connecting to billing service.");
                 result = BillingResults.ALREADY_CONNECTING;
             } else {
-                if (client.a == 3) {
+                if (client.connectionState == 3) {
                     zzb.zzn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
                     result = BillingResults.SERVICE_DISCONNECTED;
                 } else {
-                    client.a = 1;
-                    BillingBroadcastManager receiverManager = client.d;
+                    client.connectionState = 1;
+                    BillingBroadcastManager receiverManager = client.broadcastManager;
                     BillingBroadcastReceiver receiver = receiverManager.b;
                     Context context = receiverManager.a;
                     IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
@@ -163,10 +165,10 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
                         receiver.b = true;
                     }
                     zzb.zzm("BillingClient", "Starting in-app billing setup.");
-                    client.g = new BillingServiceConnection(client, listener);
+                    client.serviceConnection = new BillingServiceConnection(client, listener);
                     Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                     intent.setPackage("com.android.vending");
-                    List<ResolveInfo> queryIntentServices = client.e_4.getPackageManager().queryIntentServices(intent, 0);
+                    List<ResolveInfo> queryIntentServices = client.context.getPackageManager().queryIntentServices(intent, 0);
                     if (queryIntentServices != null && !queryIntentServices.isEmpty()) {
                         ServiceInfo serviceInfo = queryIntentServices.get(0).serviceInfo;
                         if (serviceInfo != null) {
@@ -178,8 +180,8 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
                                 ComponentName componentName = new ComponentName(packageName, serviceName);
                                 Intent intent2 = new Intent(intent);
                                 intent2.setComponent(componentName);
-                                intent2.putExtra("playBillingLibraryVersion", client.b);
-                                if (client.e_4.bindService(intent2, client.g, 1)) {
+                                intent2.putExtra("playBillingLibraryVersion", client.libraryVersion);
+                                if (client.context.bindService(intent2, client.serviceConnection, 1)) {
                                     zzb.zzm("BillingClient", "Service was bonded successfully.");
                                     return;
                                 }
@@ -187,7 +189,7 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
                             }
                         }
                     }
-                    client.a = 0;
+                    client.connectionState = 0;
                     zzb.zzm("BillingClient", "Billing service unavailable on device.");
                     result = BillingResults.BILLING_UNAVAILABLE;
                 }

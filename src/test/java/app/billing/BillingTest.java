@@ -129,13 +129,13 @@ public class BillingTest {
     public void closeEndsTheConnectionAndFinishes() {
         Setting setting = open();
         BillingClientImpl client = (BillingClientImpl) setting.billingClient;
-        assertTrue(client.a());
+        assertTrue(client.isReady());
         // Taps within a second of the last one are ignored.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         setting.findViewById(R.id.btnClose).performClick();
-        assertEquals(3, client.a);
-        assertFalse(client.a());
+        assertEquals(3, client.connectionState);
+        assertFalse(client.isReady());
         assertTrue(setting.isFinishing());
     }
 }

@@ -26,14 +26,14 @@ public class AcknowledgeCall implements Callable<Void> {
         BillingResult result;
         try {
             Bundle extras = new Bundle();
-            extras.putString("playBillingLibraryVersion", client.b);
-            result = BillingResults.of(client.f.acknowledgePurchase(9, client.e_4.getPackageName(), params.a, extras));
+            extras.putString("playBillingLibraryVersion", client.libraryVersion);
+            result = BillingResults.of(client.service.acknowledgePurchase(9, client.context.getPackageName(), params.a, extras));
         } catch (Exception e) {
             zzb.zzo("BillingClient", "Error acknowledge purchase!", e);
             result = BillingResults.SERVICE_DISCONNECTED;
         }
         BillingResult answer = result;
-        client.c.post(() -> listener.onAcknowledgePurchaseResponse(answer));
+        client.mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(answer));
         return null;
     }
 }

@@ -16,79 +16,78 @@ import java.util.concurrent.Future;
 public class BillingClientImpl extends BillingClient {
 
     // Connection state: 0 disconnected, 1 connecting, 2 connected, 3 closed
-    public volatile int a;
+    public volatile int connectionState;
 
     // Library version sent to the service
-    public String b = "5.0.0";
+    public String libraryVersion = "5.0.0";
 
     // Main thread, where listeners are called
-    public Handler c = new Handler(Looper.getMainLooper());
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // Purchases-updated receiver and its registration
-    public BillingBroadcastManager d;
+    public BillingBroadcastManager broadcastManager;
 
-    public Context e_4;
+    public Context context;
 
     // Billing service, set while connected
-    public volatile IInAppBillingService f;
+    public volatile IInAppBillingService service;
 
-    public BillingServiceConnection g;
+    public BillingServiceConnection serviceConnection;
 
     // What the connected service supports (set on connection)
-    public boolean h; // subscriptions
-    public boolean j; // extra params for the buy intent
-    public boolean k; // acknowledge
-    public boolean m; // offer id tokens
-    public boolean n; // sku package name
-    public boolean o; // multi-item purchases
-    public boolean p; // product details
-    public boolean r; // alternative billing (never enabled here)
+    public boolean subscriptionsSupported;
+    public boolean extraParamsSupported; // extra params for the buy intent
+    public boolean acknowledgeSupported;
+    public boolean offerIdTokenSupported;
+    public boolean skuPackageNameSupported;
+    public boolean multiItemSupported;
+    public boolean productDetailsSupported;
+    public boolean alternativeBillingEnabled; // never enabled here
 
-    // Pending purchases enabled
-    public boolean q_2;
+    public boolean pendingPurchasesEnabled;
 
-    public ExecutorService s;
+    public ExecutorService executor;
 
     public BillingClientImpl(boolean enablePendingPurchases, Context context, PurchasesUpdatedListener listener) {
-        this.q_2 = enablePendingPurchases;
-        this.e_4 = context.getApplicationContext();
-        this.d = new BillingBroadcastManager(e_4, listener);
+        this.pendingPurchasesEnabled = enablePendingPurchases;
+        this.context = context.getApplicationContext();
+        this.broadcastManager = new BillingBroadcastManager(this.context, listener);
     }
 
-    // isReady
-    public boolean a() {
-        return a == 2 && f != null && g != null;
+    public boolean isReady() {
+        return connectionState == 2 && service != null && serviceConnection != null;
     }
 
     // Handler of the calling thread (the main one when it has no looper)
-    public Handler b() {
-        return Looper.myLooper() == null ? c : new Handler(Looper.myLooper());
+    public Handler callingThreadHandler() {
+        return Looper.myLooper() == null ? mainHandler : new Handler(Looper.myLooper());
     }
 
     // Reports a result to the purchases listener on the main thread
-    public void c(BillingResult result) {
-        c.post(() -> d.b.a.onPurchasesUpdated(result, null));
+    public void reportPurchasesUpdated(BillingResult result) {
+        mainHandler.post(() -> broadcastManager.b.a.onPurchasesUpdated(result, null));
     }
 
     // The result for a request that could not be run
-    public BillingResult d() {
-        return (a == 0 || a == 3) ? BillingResults.SERVICE_DISCONNECTED : BillingResults.INTERNAL_ERROR;
+    public BillingResult connectionStateResult() {
+        return (connectionState == 0 || connectionState == 3) ? BillingResults.SERVICE_DISCONNECTED
+                : BillingResults.INTERNAL_ERROR;
     }
 
     /**
      * Runs the task on the client's executor. If it is still running after the timeout it is
      * cancelled and onTimeout runs on the handler. Null when the task could not be started.
      */
-    public <T> Future<T> f(Callable<T> task, long timeout, Runnable onTimeout, Handler handler) {
+    public <T> Future<T> runAsync(Callable<T> task, long timeout, Runnable onTimeout, Handler handler) {
         try {
-            if (s == null) {
-                s = Executors.newCachedThreadPool(runnable -> {
+            if (executor == null) {
+                executor = Executors.newCachedThreadPool(runnable -> {
                     Thread thread = new Thread(runnable, "BillingClient");
                     thread.setDaemon(true);
                     return thread;
                 });
             }
-            Future<T> future = s.submit(task);
+            Future<T> future = executor.submit(task);
             handler.postDelayed(() -> {
                 if (!future.isDone()) {
                     future.cancel(true);

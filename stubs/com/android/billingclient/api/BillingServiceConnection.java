@@ -29,29 +29,29 @@ public class BillingServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         zzb.zzm("BillingClient", "Billing service connected.");
-        client.f = IInAppBillingService.Stub.asInterface(service);
+        client.service = IInAppBillingService.Stub.asInterface(service);
         // The highest billing API version the service supports for in-app items decides what the
         // client may use; the answer comes back on the main thread.
-        if (client.f(() -> {
-            String packageName = client.e_4.getPackageName();
+        if (client.runAsync(() -> {
+            String packageName = client.context.getPackageName();
             int version = 17;
-            while (version >= 3 && client.f.isBillingSupported(version, packageName, "inapp") != 0) {
+            while (version >= 3 && client.service.isBillingSupported(version, packageName, "inapp") != 0) {
                 version--;
             }
-            boolean subs = client.f.isBillingSupported(3, packageName, "subs") == 0;
+            boolean subs = client.service.isBillingSupported(3, packageName, "subs") == 0;
             int supported = version;
-            client.c.post(() -> connected(supported, subs));
+            client.mainHandler.post(() -> connected(supported, subs));
             return null;
-        }, 30000L, () -> failed(BillingResults.SERVICE_TIMEOUT), client.b()) == null) {
-            failed(client.d());
+        }, 30000L, () -> failed(BillingResults.SERVICE_TIMEOUT), client.callingThreadHandler()) == null) {
+            failed(client.connectionStateResult());
         }
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         zzb.zzn("BillingClient", "Billing service disconnected.");
-        client.f = null;
-        client.a = 0;
+        client.service = null;
+        client.connectionState = 0;
     }
 
     private void connected(int version, boolean subs) {
@@ -63,14 +63,14 @@ public class BillingServiceConnection implements ServiceConnection {
             failed(BillingResults.BILLING_UNAVAILABLE);
             return;
         }
-        client.h = subs;
-        client.j = version >= 6;
-        client.k = version >= 9;
-        client.m = version >= 12;
-        client.o = version >= 12;
-        client.n = version >= 15;
-        client.p = version >= 17;
-        client.a = 2;
+        client.subscriptionsSupported = subs;
+        client.extraParamsSupported = version >= 6;
+        client.acknowledgeSupported = version >= 9;
+        client.offerIdTokenSupported = version >= 12;
+        client.multiItemSupported = version >= 12;
+        client.skuPackageNameSupported = version >= 15;
+        client.productDetailsSupported = version >= 17;
+        client.connectionState = 2;
         report(BillingResults.OK);
     }
 
@@ -78,8 +78,8 @@ public class BillingServiceConnection implements ServiceConnection {
         if (b) {
             return;
         }
-        client.a = 0;
-        client.f = null;
+        client.connectionState = 0;
+        client.service = null;
         report(result);
     }
 

@@ -19,6 +19,6 @@ public class BuyIntentCall implements Callable<Bundle> {
 
     @Override
     public Bundle call() throws Exception {
-        return client.f.getBuyIntent(3, client.e_4.getPackageName(), sku, type);
+        return client.service.getBuyIntent(3, client.context.getPackageName(), sku, type);
     }
 }

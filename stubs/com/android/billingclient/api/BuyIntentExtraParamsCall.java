@@ -25,6 +25,6 @@ public class BuyIntentExtraParamsCall implements Callable<Bundle> {
 
     @Override
     public Bundle call() throws Exception {
-        return client.f.getBuyIntentExtraParams(apiVersion, client.e_4.getPackageName(), sku, type, extras);
+        return client.service.getBuyIntentExtraParams(apiVersion, client.context.getPackageName(), sku, type, extras);
     }
 }

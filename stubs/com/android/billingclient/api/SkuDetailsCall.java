@@ -33,11 +33,11 @@ public class SkuDetailsCall implements Callable<Void> {
         }
         Bundle request = new Bundle();
         request.putStringArrayList("ITEM_ID_LIST", ids);
-        request.putString("playBillingLibraryVersion", client.b);
+        request.putString("playBillingLibraryVersion", client.libraryVersion);
         BillingResult result;
         List<SkuDetails> details = null;
         try {
-            Bundle reply = client.f.getSkuDetails(3, client.e_4.getPackageName(), type, request);
+            Bundle reply = client.service.getSkuDetails(3, client.context.getPackageName(), type, request);
             result = BillingResults.of(reply);
             if (result.responseCode == 0) {
                 details = new ArrayList<>();
@@ -52,7 +52,7 @@ public class SkuDetailsCall implements Callable<Void> {
         }
         BillingResult answer = result;
         List<SkuDetails> list = details;
-        client.c.post(() -> listener.onSkuDetailsResponse(answer, list));
+        client.mainHandler.post(() -> listener.onSkuDetailsResponse(answer, list));
         return null;
     }
 }

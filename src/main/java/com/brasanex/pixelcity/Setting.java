@@ -406,7 +406,8 @@ public class Setting extends BillingActivity {
                     // Billing Flow Params
                     BillingFlowParams params = new BillingFlowParams();
                     // This is true exactly when the first SKU's b() is non-empty. Any true value
-                    // among these fields makes the request need client.j further down.
+                    // among these fields makes the request need client.extraParamsSupported
+                    // further down.
                     params.a = !skusList.get(0).b().isEmpty();
                     params.b = null;
                     params.d = null;
@@ -420,18 +421,19 @@ public class Setting extends BillingActivity {
                     // Launch Billing Flow
                     BillingClientImpl client = (BillingClientImpl) billingClient;
                     BillingResult result;
-                    // Two labelled blocks route every failure to the single client.c call at the
-                    // bottom. "break failed" reports whatever result was set. "break disconnected"
-                    // falls through to BillingResults.SERVICE_DISCONNECTED first. A nonzero response
-                    // code reports its own result and returns, and a successful launch also returns,
-                    // so neither reaches client.c at the end.
+                    // Two labelled blocks route every failure to the single
+                    // client.reportPurchasesUpdated call at the bottom. "break failed" reports
+                    // whatever result was set. "break disconnected" falls through to
+                    // BillingResults.SERVICE_DISCONNECTED first. A nonzero response code reports
+                    // its own result and returns, and a successful launch also returns, so neither
+                    // reaches client.reportPurchasesUpdated at the end.
                     failed:
                     {
                         disconnected:
                         {
-                            // When client.a() is false, no request is built and the result is
-                            // BillingResults.SERVICE_DISCONNECTED.
-                            if (client.a()) {
+                            // When client.isReady() is false, no request is built and the result
+                            // is BillingResults.SERVICE_DISCONNECTED.
+                            if (client.isReady()) {
                                 ArrayList<SkuDetails> skus = new ArrayList<>();
                                 skus.addAll(params.g);
                                 List productDetails = params.f;
@@ -440,43 +442,46 @@ public class Setting extends BillingActivity {
                                 String sku = first.b.optString("productId");
                                 String type = first.getType();
                                 // Each of these checks stops before any request is sent. It sets a
-                                // distinct BillingResults result and breaks out to client.c, so at most one of
-                                // them is reported.
-                                if (type.equals("subs") && !client.h) {
+                                // distinct BillingResults result and breaks out to
+                                // client.reportPurchasesUpdated, so at most one of them is
+                                // reported.
+                                if (type.equals("subs") && !client.subscriptionsSupported) {
                                     zzb.zzn("BillingClient", "Current client doesn't support subscriptions.");
                                     result = BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
                                     break failed;
                                 }
                                 if ((params.h || params.b != null || params.d != null || params.e != 0 || params.a)
-                                        && !client.j) {
+                                        && !client.extraParamsSupported) {
                                     zzb.zzn("BillingClient", "Current client doesn't support extra params for buy intent.");
                                     result = BillingResults.EXTRA_PARAMS_NOT_SUPPORTED;
                                     break failed;
                                 }
-                                if (skus.size() > 1 && !client.o) {
+                                if (skus.size() > 1 && !client.multiItemSupported) {
                                     zzb.zzn("BillingClient", "Current client doesn't support multi-item purchases.");
                                     result = BillingResults.MULTI_ITEM_NOT_SUPPORTED;
                                     break failed;
                                 }
-                                if (!productDetails.isEmpty() && !client.p) {
+                                if (!productDetails.isEmpty() && !client.productDetailsSupported) {
                                     zzb.zzn("BillingClient",
                                             "Current client doesn't support purchases with ProductDetails.");
                                     result = BillingResults.PRODUCT_DETAILS_NOT_SUPPORTED;
                                     break failed;
                                 }
-                                boolean alternativeBilling = client.r;
-                                if (alternativeBilling && !client.j) {
+                                boolean alternativeBilling = client.alternativeBillingEnabled;
+                                if (alternativeBilling && !client.extraParamsSupported) {
                                     zzb.zzn("BillingClient", "Current client doesn't support alternative billing.");
                                     result = BillingResults.ALTERNATIVE_BILLING_NOT_SUPPORTED;
                                     break failed;
                                 }
                                 Handler handler;
                                 Callable callable;
-                                // With client.j set, a full extras bundle is built and sent
-                                // through BuyIntentExtraParamsCall. Otherwise BuyIntentCall receives
-                                // only the sku and type, and params is never read.
-                                if (client.j) {
-                                    Bundle bundle = zzb.zzf(params, client.k, client.q_2, alternativeBilling, client.b);
+                                // With client.extraParamsSupported set, a full extras bundle is
+                                // built and sent through BuyIntentExtraParamsCall. Otherwise
+                                // BuyIntentCall receives only the sku and type, and params is
+                                // never read.
+                                if (client.extraParamsSupported) {
+                                    Bundle bundle = zzb.zzf(params, client.acknowledgeSupported, client.pendingPurchasesEnabled,
+                                            alternativeBilling, client.libraryVersion);
                                     if (!skus.isEmpty()) {
                                         ArrayList<String> skuDetailsTokens = new ArrayList<>();
                                         ArrayList<String> offerIdTokens = new ArrayList<>();
@@ -564,10 +569,11 @@ public class Setting extends BillingActivity {
                                             bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
                                         }
                                     }
-                                    // When an offer token list was added and client.m is false,
-                                    // the flow stops with BillingResults.OFFER_ID_TOKEN_NOT_SUPPORTED
-                                    // before any request.
-                                    if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.m) {
+                                    // When an offer token list was added and
+                                    // client.offerIdTokenSupported is false, the flow stops with
+                                    // BillingResults.OFFER_ID_TOKEN_NOT_SUPPORTED before any
+                                    // request.
+                                    if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.offerIdTokenSupported) {
                                         result = BillingResults.OFFER_ID_TOKEN_NOT_SUPPORTED;
                                         break failed;
                                     }
@@ -598,7 +604,7 @@ public class Setting extends BillingActivity {
                                         bundle.putString("proxyPackage", proxyPackage);
                                         try {
                                             bundle.putString("proxyPackageVersion",
-                                                    client.e_4.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
+                                                    client.context.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
                                         } catch (PackageManager.NameNotFoundException e) {
                                             bundle.putString("proxyPackageVersion", "package not found");
                                         }
@@ -606,38 +612,39 @@ public class Setting extends BillingActivity {
                                     // Billing API version to request the buy intent with
                                     int apiVersion;
                                     // The first matching condition wins: 17, then 15, then 9, then
-                                    // 7 or 6. For example, client.p false with client.n true and a
-                                    // package name gives 15.
-                                    if (client.p && !productDetails.isEmpty()) {
+                                    // 7 or 6. For example, client.productDetailsSupported false
+                                    // with client.skuPackageNameSupported true and a package name
+                                    // gives 15.
+                                    if (client.productDetailsSupported && !productDetails.isEmpty()) {
                                         apiVersion = 17;
-                                    } else if (client.n && hasSkuPackageName) {
+                                    } else if (client.skuPackageNameSupported && hasSkuPackageName) {
                                         apiVersion = 15;
-                                    } else if (client.k) {
+                                    } else if (client.acknowledgeSupported) {
                                         apiVersion = 9;
                                     } else {
                                         apiVersion = params.h ? 7 : 6;
                                     }
                                     callable = new BuyIntentExtraParamsCall(client, apiVersion, sku, type, params, bundle);
-                                    handler = client.c;
+                                    handler = client.mainHandler;
                                 } else {
                                     callable = new BuyIntentCall(client, sku, type);
-                                    handler = client.c;
+                                    handler = client.mainHandler;
                                 }
-                                // The request runs on client.f with a 5000 ms limit, and the get
-                                // below also waits at most 5000 ms.
-                                Future future = client.f(callable, 5000L, null, handler);
+                                // The request runs through client.runAsync with a 5000 ms limit,
+                                // and the get below also waits at most 5000 ms.
+                                Future future = client.runAsync(callable, 5000L, null, handler);
                                 try {
                                     Bundle buyIntentBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
                                     int responseCode = zzb.zzb(buyIntentBundle, "BillingClient");
                                     String debugMessage = zzb.zzj(buyIntentBundle, "BillingClient");
-                                    // A nonzero code is passed to client.c with its debug message,
-                                    // and no purchase screen opens.
+                                    // A nonzero code is passed to client.reportPurchasesUpdated
+                                    // with its debug message, and no purchase screen opens.
                                     if (responseCode != 0) {
                                         zzb.zzn("BillingClient", "Unable to buy item, Error response code: " + responseCode);
                                         BillingResult errorResult = new BillingResult();
                                         errorResult.responseCode = responseCode;
                                         errorResult.debugMessage = debugMessage;
-                                        client.c(errorResult);
+                                        client.reportPurchasesUpdated(errorResult);
                                         return;
                                     }
                                     // The returned BUY_INTENT pending intent is handed to
@@ -654,13 +661,14 @@ public class Setting extends BillingActivity {
                                     break disconnected;
                                 }
                                 BillingResult launched = BillingResults.OK;
-                                // On success, client.c is not called from this method.
+                                // On success, client.reportPurchasesUpdated is not called from
+                                // this method.
                                 return;
                             }
                         }
                         result = BillingResults.SERVICE_DISCONNECTED;
                     }
-                    client.c(result);
+                    client.reportPurchasesUpdated(result);
                 }
             }
         } else {
@@ -689,9 +697,9 @@ public class Setting extends BillingActivity {
         try {
             // Teardown order matters: the connection object is marked under its lock, then
             // unbound, and the executor is stopped last.
-            client.d.a();
-            if (client.g != null) {
-                BillingServiceConnection connection = client.g;
+            client.broadcastManager.a();
+            if (client.serviceConnection != null) {
+                BillingServiceConnection connection = client.serviceConnection;
                 // connection.a is used as the lock, so the two fields change together as seen by
                 // any code that holds the same lock.
                 synchronized (connection.a) {
@@ -699,27 +707,27 @@ public class Setting extends BillingActivity {
                     connection.b = true;
                 }
             }
-            // The service is unbound only when both client.g and client.f are non-null. client.f
-            // is cleared either way.
-            if (client.g != null && client.f != null) {
+            // The service is unbound only when both client.serviceConnection and client.service
+            // are non-null. client.service is cleared either way.
+            if (client.serviceConnection != null && client.service != null) {
                 zzb.zzm("BillingClient", "Unbinding from service.");
-                client.e_4.unbindService(client.g);
-                client.g = null;
+                client.context.unbindService(client.serviceConnection);
+                client.serviceConnection = null;
             }
-            client.f = null;
-            ExecutorService executor = client.s;
+            client.service = null;
+            ExecutorService executor = client.executor;
             if (executor != null) {
                 // shutdownNow interrupts running tasks and drops queued ones, so a billing request
                 // still in flight is cut off.
                 executor.shutdownNow();
-                client.s = null;
+                client.executor = null;
             }
         } catch (Exception e) {
             // The exception is logged and swallowed, so finish() and the exit animation still run.
             zzb.zzo("BillingClient", "There was an exception while ending connection!", e);
         } finally {
-            // This runs in finally, so client.a is 3 even when teardown threw.
-            client.a = 3;
+            // This runs in finally, so client.connectionState is 3 even when teardown threw.
+            client.connectionState = 3;
         }
 
         // Finish Activity
