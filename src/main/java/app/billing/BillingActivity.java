@@ -56,27 +56,27 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
 
             for (int i = 0; i < purchases.size(); i++) {
                 int purchaseState;
-                int rawState = purchases.get(i).c.optInt("purchaseState", 1);
+                int rawState = purchases.get(i).parsedJson.optInt("purchaseState", 1);
                 if (rawState != 4) {
                     purchaseState = 1;
                 } else {
                     purchaseState = 2;
                 }
                 if (purchaseState == 1) {
-                    JSONObject purchaseJson = purchases.get(i).c;
+                    JSONObject purchaseJson = purchases.get(i).parsedJson;
                     String purchaseToken = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
                     if (purchaseToken == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
                     AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
-                    params.a = purchaseToken;
+                    params.purchaseToken = purchaseToken;
                     BillingClient client = billingClient;
                     BillingSetupListener listener = new BillingSetupListener(this);
                     BillingClientImpl clientImpl = (BillingClientImpl) client;
                     BillingResult result;
                     if (!clientImpl.isReady()) {
                         result = BillingResults.SERVICE_DISCONNECTED;
-                    } else if (TextUtils.isEmpty(params.a)) {
+                    } else if (TextUtils.isEmpty(params.purchaseToken)) {
                         zzb.zzn("BillingClient", "Please provide a valid purchase token.");
                         result = BillingResults.INVALID_PURCHASE_TOKEN;
                     } else if (!clientImpl.acknowledgeSupported) {
@@ -157,12 +157,12 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
                 } else {
                     client.connectionState = 1;
                     BillingBroadcastManager receiverManager = client.broadcastManager;
-                    BillingBroadcastReceiver receiver = receiverManager.b;
-                    Context context = receiverManager.a;
+                    BillingBroadcastReceiver receiver = receiverManager.receiver;
+                    Context context = receiverManager.context;
                     IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-                    if (!receiver.b) {
-                        context.registerReceiver(receiver.c.b, intentFilter);
-                        receiver.b = true;
+                    if (!receiver.registered) {
+                        context.registerReceiver(receiver.manager.receiver, intentFilter);
+                        receiver.registered = true;
                     }
                     zzb.zzm("BillingClient", "Starting in-app billing setup.");
                     client.serviceConnection = new BillingServiceConnection(client, listener);

@@ -27,7 +27,7 @@ public class AcknowledgeCall implements Callable<Void> {
         try {
             Bundle extras = new Bundle();
             extras.putString("playBillingLibraryVersion", client.libraryVersion);
-            result = BillingResults.of(client.service.acknowledgePurchase(9, client.context.getPackageName(), params.a, extras));
+            result = BillingResults.of(client.service.acknowledgePurchase(9, client.context.getPackageName(), params.purchaseToken, extras));
         } catch (Exception e) {
             zzb.zzo("BillingClient", "Error acknowledge purchase!", e);
             result = BillingResults.SERVICE_DISCONNECTED;

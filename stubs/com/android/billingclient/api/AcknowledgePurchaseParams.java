@@ -4,5 +4,5 @@ package com.android.billingclient.api;
 public class AcknowledgePurchaseParams {
 
     // Purchase token
-    public String a;
+    public String purchaseToken;
 }

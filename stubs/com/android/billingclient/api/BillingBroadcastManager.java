@@ -5,20 +5,20 @@ import android.content.Context;
 
 public class BillingBroadcastManager {
 
-    public final Context a;
+    public final Context context;
 
-    public final BillingBroadcastReceiver b;
+    public final BillingBroadcastReceiver receiver;
 
     public BillingBroadcastManager(Context context, PurchasesUpdatedListener listener) {
-        this.a = context;
-        this.b = new BillingBroadcastReceiver(listener, this);
+        this.context = context;
+        this.receiver = new BillingBroadcastReceiver(listener, this);
     }
 
     // Stops the purchases-updated receiver
-    public void a() {
-        if (b.b) {
-            a.unregisterReceiver(b);
-            b.b = false;
+    public void unregister() {
+        if (receiver.registered) {
+            context.unregisterReceiver(receiver);
+            receiver.registered = false;
         }
     }
 }

@@ -15,17 +15,15 @@ import org.json.JSONException;
 
 public class BillingBroadcastReceiver extends BroadcastReceiver {
 
-    // Purchases listener
-    public final PurchasesUpdatedListener a;
+    public final PurchasesUpdatedListener listener;
 
-    // Registered
-    public boolean b;
+    public boolean registered;
 
-    public final BillingBroadcastManager c;
+    public final BillingBroadcastManager manager;
 
     public BillingBroadcastReceiver(PurchasesUpdatedListener listener, BillingBroadcastManager manager) {
-        this.a = listener;
-        this.c = manager;
+        this.listener = listener;
+        this.manager = manager;
     }
 
     // ProxyBillingActivity relays the purchase screen's result here
@@ -43,6 +41,6 @@ public class BillingBroadcastReceiver extends BroadcastReceiver {
                 purchases = null;
             }
         }
-        a.onPurchasesUpdated(BillingResults.of(extras), purchases);
+        listener.onPurchasesUpdated(BillingResults.of(extras), purchases);
     }
 }

@@ -65,7 +65,7 @@ public class BillingClientImpl extends BillingClient {
 
     // Reports a result to the purchases listener on the main thread
     public void reportPurchasesUpdated(BillingResult result) {
-        mainHandler.post(() -> broadcastManager.b.a.onPurchasesUpdated(result, null));
+        mainHandler.post(() -> broadcastManager.receiver.listener.onPurchasesUpdated(result, null));
     }
 
     // The result for a request that could not be run

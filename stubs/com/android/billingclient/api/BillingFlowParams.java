@@ -7,24 +7,20 @@ import java.util.List;
 public class BillingFlowParams {
 
     // The first SKU names a package
-    public boolean a;
+    public boolean hasSkuPackageName;
 
-    // Obfuscated account id
-    public String b;
+    public String obfuscatedAccountId;
 
     // Old purchase token (upgrade or downgrade)
-    public String c;
+    public String oldSkuPurchaseToken;
 
-    // Obfuscated profile id
-    public String d;
+    public String obfuscatedProfileId;
 
-    // Proration mode
-    public int e;
+    public int prorationMode;
 
-    public List<ProductDetailsParams> f;
+    public List<ProductDetailsParams> productDetailsParamsList;
 
-    public ArrayList<SkuDetails> g;
+    public ArrayList<SkuDetails> skuDetailsList;
 
-    // VR purchase
-    public boolean h;
+    public boolean vrPurchaseFlow;
 }

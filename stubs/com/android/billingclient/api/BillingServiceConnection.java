@@ -10,20 +10,20 @@ import com.google.android.gms.internal.play_billing.zzb;
 
 public class BillingServiceConnection implements ServiceConnection {
 
-    // Lock for b and c
-    public final Object a = new Object();
+    // Lock for ended and listener
+    public final Object lock = new Object();
 
     // Set when the client ends the connection
-    public boolean b;
+    public boolean ended;
 
     // Setup listener, cleared when the client ends the connection
-    public BillingClientStateListener c;
+    public BillingClientStateListener listener;
 
     private final BillingClientImpl client;
 
     public BillingServiceConnection(BillingClientImpl client, BillingClientStateListener listener) {
         this.client = client;
-        this.c = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class BillingServiceConnection implements ServiceConnection {
 
     private void connected(int version, boolean subs) {
         // The client ended the connection meanwhile
-        if (b) {
+        if (ended) {
             return;
         }
         if (version < 3) {
@@ -75,7 +75,7 @@ public class BillingServiceConnection implements ServiceConnection {
     }
 
     private void failed(BillingResult result) {
-        if (b) {
+        if (ended) {
             return;
         }
         client.connectionState = 0;
@@ -84,9 +84,9 @@ public class BillingServiceConnection implements ServiceConnection {
     }
 
     private void report(BillingResult result) {
-        synchronized (a) {
-            if (c != null) {
-                c.onBillingSetupFinished(result);
+        synchronized (lock) {
+            if (listener != null) {
+                listener.onBillingSetupFinished(result);
             }
         }
     }

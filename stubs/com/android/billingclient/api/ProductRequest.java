@@ -4,9 +4,9 @@ package com.android.billingclient.api;
 public class ProductRequest {
 
     // Product id
-    public final String a;
+    public final String productId;
 
     public ProductRequest(String sku) {
-        this.a = sku;
+        this.productId = sku;
     }
 }

@@ -7,18 +7,18 @@ import org.json.JSONObject;
 public class Purchase {
 
     // Original JSON, its signature and the parsed JSON
-    public final String a;
-    public final String b;
-    public final JSONObject c;
+    public final String originalJson;
+    public final String signature;
+    public final JSONObject parsedJson;
 
     public Purchase(String json, String signature) throws JSONException {
-        this.a = json;
-        this.b = signature;
-        this.c = new JSONObject(json);
+        this.originalJson = json;
+        this.signature = signature;
+        this.parsedJson = new JSONObject(json);
     }
 
     @Override
     public String toString() {
-        return "Purchase. Json: " + a;
+        return "Purchase. Json: " + originalJson;
     }
 }

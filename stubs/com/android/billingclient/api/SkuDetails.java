@@ -7,25 +7,25 @@ import org.json.JSONObject;
 public class SkuDetails {
 
     // Original JSON and the parsed JSON
-    public final String a;
-    public final JSONObject b;
+    public final String originalJson;
+    public final JSONObject parsedJson;
 
     public SkuDetails(String json) throws JSONException {
-        this.a = json;
-        this.b = new JSONObject(json);
+        this.originalJson = json;
+        this.parsedJson = new JSONObject(json);
     }
 
     public String getType() {
-        return b.optString("type");
+        return parsedJson.optString("type");
     }
 
     // Package name of the SKU (empty for this app's own products)
-    public String b() {
-        return b.optString("packageName");
+    public String getPackageName() {
+        return parsedJson.optString("packageName");
     }
 
     @Override
     public String toString() {
-        return "SkuDetails: " + a;
+        return "SkuDetails: " + originalJson;
     }
 }

@@ -29,7 +29,7 @@ public class SkuDetailsCall implements Callable<Void> {
     public Void call() {
         ArrayList<String> ids = new ArrayList<>();
         for (ProductRequest product : products) {
-            ids.add(product.a);
+            ids.add(product.productId);
         }
         Bundle request = new Bundle();
         request.putStringArrayList("ITEM_ID_LIST", ids);

@@ -392,12 +392,12 @@ public class Setting extends BillingActivity {
                                 throw new IllegalArgumentException("SKUs should have the same type.");
                             }
                         }
-                        String firstPackage = firstSku.b();
+                        String firstPackage = firstSku.getPackageName();
                         int packageCount = skusList.size();
                         for (int index = 0; index < packageCount; index++) {
                             SkuDetails sku = skusList.get(index);
                             if (!firstType.equals("play_pass_subs") && !sku.getType().equals("play_pass_subs")
-                                    && !firstPackage.equals(sku.b())) {
+                                    && !firstPackage.equals(sku.getPackageName())) {
                                 throw new IllegalArgumentException("All SKUs must have the same package name.");
                             }
                         }
@@ -405,18 +405,19 @@ public class Setting extends BillingActivity {
 
                     // Billing Flow Params
                     BillingFlowParams params = new BillingFlowParams();
-                    // This is true exactly when the first SKU's b() is non-empty. Any true value
-                    // among these fields makes the request need client.extraParamsSupported
-                    // further down.
-                    params.a = !skusList.get(0).b().isEmpty();
-                    params.b = null;
-                    params.d = null;
-                    params.c = null;
-                    params.e = 0;
-                    // This copies the list so that later changes to skusList don't reach params.g.
-                    params.g = new ArrayList<>(skusList);
-                    params.h = false;
-                    params.f = zzu.zzh();
+                    // This is true exactly when the first SKU's getPackageName() is non-empty. Any
+                    // true value among these fields makes the request need
+                    // client.extraParamsSupported further down.
+                    params.hasSkuPackageName = !skusList.get(0).getPackageName().isEmpty();
+                    params.obfuscatedAccountId = null;
+                    params.obfuscatedProfileId = null;
+                    params.oldSkuPurchaseToken = null;
+                    params.prorationMode = 0;
+                    // This copies the list so that later changes to skusList don't reach
+                    // params.skuDetailsList.
+                    params.skuDetailsList = new ArrayList<>(skusList);
+                    params.vrPurchaseFlow = false;
+                    params.productDetailsParamsList = zzu.zzh();
 
                     // Launch Billing Flow
                     BillingClientImpl client = (BillingClientImpl) billingClient;
@@ -435,11 +436,11 @@ public class Setting extends BillingActivity {
                             // is BillingResults.SERVICE_DISCONNECTED.
                             if (client.isReady()) {
                                 ArrayList<SkuDetails> skus = new ArrayList<>();
-                                skus.addAll(params.g);
-                                List productDetails = params.f;
+                                skus.addAll(params.skuDetailsList);
+                                List productDetails = params.productDetailsParamsList;
                                 SkuDetails first = (SkuDetails) zzz.zza(skus, null);
                                 ProductDetailsParams firstProduct = (ProductDetailsParams) zzz.zza(productDetails, null);
-                                String sku = first.b.optString("productId");
+                                String sku = first.parsedJson.optString("productId");
                                 String type = first.getType();
                                 // Each of these checks stops before any request is sent. It sets a
                                 // distinct BillingResults result and breaks out to
@@ -450,7 +451,8 @@ public class Setting extends BillingActivity {
                                     result = BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
                                     break failed;
                                 }
-                                if ((params.h || params.b != null || params.d != null || params.e != 0 || params.a)
+                                if ((params.vrPurchaseFlow || params.obfuscatedAccountId != null || params.obfuscatedProfileId != null
+                                        || params.prorationMode != 0 || params.hasSkuPackageName)
                                         && !client.extraParamsSupported) {
                                     zzb.zzn("BillingClient", "Current client doesn't support extra params for buy intent.");
                                     result = BillingResults.EXTRA_PARAMS_NOT_SUPPORTED;
@@ -497,20 +499,20 @@ public class Setting extends BillingActivity {
                                         // always matches skus.get(i). skuDetailsTokens only takes
                                         // non-empty values and can be shorter.
                                         for (SkuDetails details : skus) {
-                                            if (!details.b.optString("skuDetailsToken").isEmpty()) {
-                                                skuDetailsTokens.add(details.b.optString("skuDetailsToken"));
+                                            if (!details.parsedJson.optString("skuDetailsToken").isEmpty()) {
+                                                skuDetailsTokens.add(details.parsedJson.optString("skuDetailsToken"));
                                             }
-                                            String offerIdToken = details.b.optString("offerIdToken");
+                                            String offerIdToken = details.parsedJson.optString("offerIdToken");
                                             // When "offerIdToken" is empty, the "offer_id_token"
                                             // key is read instead.
                                             if (offerIdToken.isEmpty()) {
-                                                offerIdToken = details.b.optString("offer_id_token");
+                                                offerIdToken = details.parsedJson.optString("offer_id_token");
                                             }
-                                            String offerId = details.b.optString("offer_id");
+                                            String offerId = details.parsedJson.optString("offer_id");
                                             // optInt gives 0 for a missing key, and 0 counts as no
                                             // offer type in hasOfferTypes.
-                                            int offerType = details.b.optInt("offer_type");
-                                            String serializedDocid = details.b.optString("serializedDocid");
+                                            int offerType = details.parsedJson.optInt("offer_type");
+                                            String serializedDocid = details.parsedJson.optString("serializedDocid");
                                             offerIdTokens.add(offerIdToken);
                                             hasOfferIdTokens |= !TextUtils.isEmpty(offerIdToken);
                                             offerIds.add(offerId);
@@ -545,7 +547,7 @@ public class Setting extends BillingActivity {
                                             ArrayList<String> additionalSkus = new ArrayList<>(skus.size() - 1);
                                             ArrayList<String> additionalSkuTypes = new ArrayList<>(skus.size() - 1);
                                             for (int index = 1; index < skus.size(); index++) {
-                                                additionalSkus.add(skus.get(index).b.optString("productId"));
+                                                additionalSkus.add(skus.get(index).parsedJson.optString("productId"));
                                                 additionalSkuTypes.add(skus.get(index).getType());
                                             }
                                             bundle.putStringArrayList("additionalSkus", additionalSkus);
@@ -579,9 +581,10 @@ public class Setting extends BillingActivity {
                                     }
                                     boolean hasSkuPackageName;
                                     // hasSkuPackageName feeds the API version choice below. It is
-                                    // true only when the first SKU's b() is non-empty.
-                                    if (!TextUtils.isEmpty(first.b())) {
-                                        bundle.putString("skuPackageName", first.b());
+                                    // true only when the first SKU's getPackageName() is
+                                    // non-empty.
+                                    if (!TextUtils.isEmpty(first.getPackageName())) {
+                                        bundle.putString("skuPackageName", first.getPackageName());
                                         hasSkuPackageName = true;
                                     } else {
                                         if (firstProduct != null) {
@@ -622,7 +625,7 @@ public class Setting extends BillingActivity {
                                     } else if (client.acknowledgeSupported) {
                                         apiVersion = 9;
                                     } else {
-                                        apiVersion = params.h ? 7 : 6;
+                                        apiVersion = params.vrPurchaseFlow ? 7 : 6;
                                     }
                                     callable = new BuyIntentExtraParamsCall(client, apiVersion, sku, type, params, bundle);
                                     handler = client.mainHandler;
@@ -697,14 +700,14 @@ public class Setting extends BillingActivity {
         try {
             // Teardown order matters: the connection object is marked under its lock, then
             // unbound, and the executor is stopped last.
-            client.broadcastManager.a();
+            client.broadcastManager.unregister();
             if (client.serviceConnection != null) {
                 BillingServiceConnection connection = client.serviceConnection;
-                // connection.a is used as the lock, so the two fields change together as seen by
-                // any code that holds the same lock.
-                synchronized (connection.a) {
-                    connection.c = null;
-                    connection.b = true;
+                // connection.lock is used as the lock, so the two fields change together as seen
+                // by any code that holds the same lock.
+                synchronized (connection.lock) {
+                    connection.listener = null;
+                    connection.ended = true;
                 }
             }
             // The service is unbound only when both client.serviceConnection and client.service

@@ -42,19 +42,19 @@ public class zzb {
                              boolean alternativeBilling, String version) {
         Bundle bundle = new Bundle();
         bundle.putString("playBillingLibraryVersion", version);
-        if (params.e != 0) {
-            bundle.putInt("prorationMode", params.e);
+        if (params.prorationMode != 0) {
+            bundle.putInt("prorationMode", params.prorationMode);
         }
-        if (params.b != null) {
-            bundle.putString("accountId", params.b);
+        if (params.obfuscatedAccountId != null) {
+            bundle.putString("accountId", params.obfuscatedAccountId);
         }
-        if (params.c != null) {
-            bundle.putString("oldSkuPurchaseToken", params.c);
+        if (params.oldSkuPurchaseToken != null) {
+            bundle.putString("oldSkuPurchaseToken", params.oldSkuPurchaseToken);
         }
-        if (params.d != null) {
-            bundle.putString("obfuscatedProfileId", params.d);
+        if (params.obfuscatedProfileId != null) {
+            bundle.putString("obfuscatedProfileId", params.obfuscatedProfileId);
         }
-        if (params.h) {
+        if (params.vrPurchaseFlow) {
             bundle.putBoolean("vr", true);
         }
         if (acknowledgeSupported && pendingPurchases) {
