@@ -70,9 +70,8 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
                     }
                     AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
                     params.purchaseToken = purchaseToken;
-                    BillingClient client = billingClient;
                     BillingSetupListener listener = new BillingSetupListener(this);
-                    BillingClientImpl clientImpl = (BillingClientImpl) client;
+                    BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
                     BillingResult result;
                     if (!clientImpl.isReady()) {
                         result = BillingResults.SERVICE_DISCONNECTED;
@@ -115,9 +114,8 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
 
                     setting.skus.addAll(arrayList);
                     ArrayList skuList = new ArrayList<>(setting.skus);
-                    BillingClient setupClient = setting.billingClient;
                     SkuDetailsListener skuListener = new SkuDetailsListener(setting);
-                    BillingClientImpl clientImpl = (BillingClientImpl) setupClient;
+                    BillingClientImpl clientImpl = (BillingClientImpl) setting.billingClient;
                     BillingResult result;
                     if (!clientImpl.isReady()) {
                         result = BillingResults.SERVICE_DISCONNECTED;
@@ -181,7 +179,7 @@ public abstract class BillingActivity extends BaseActivity implements PurchasesU
                                 Intent intent2 = new Intent(intent);
                                 intent2.setComponent(componentName);
                                 intent2.putExtra("playBillingLibraryVersion", client.libraryVersion);
-                                if (client.context.bindService(intent2, client.serviceConnection, 1)) {
+                                if (client.context.bindService(intent2, client.serviceConnection, Context.BIND_AUTO_CREATE)) {
                                     zzb.zzm("BillingClient", "Service was bonded successfully.");
                                     return;
                                 }

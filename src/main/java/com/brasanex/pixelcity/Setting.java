@@ -663,7 +663,6 @@ public class Setting extends BillingActivity {
                                     zzb.zzo("BillingClient", "Exception while launching billing flow. Try to reconnect", e);
                                     break disconnected;
                                 }
-                                BillingResult launched = BillingResults.OK;
                                 // On success, client.reportPurchasesUpdated is not called from
                                 // this method.
                                 return;
