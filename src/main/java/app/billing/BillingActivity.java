@@ -13,26 +13,25 @@ import android.widget.Toast;
 
 import app.ui.base.BaseActivity;
 
+import com.android.billingclient.api.AcknowledgeCall;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgeTimeout;
+import com.android.billingclient.api.BillingBroadcastManager;
+import com.android.billingclient.api.BillingBroadcastReceiver;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.BillingServiceConnection;
+import com.android.billingclient.api.ProductRequest;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsCall;
+import com.android.billingclient.api.SkuDetailsTimeout;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.brasanex.pixelcity.Setting;
-
-import e.b.a.a.a;
-import e.b.a.a.a0;
-import e.b.a.a.c_2;
-import e.b.a.a.BillingClientImpl;
-import e.b.a.a.e_2;
-import e.b.a.a.BillingResult;
-import e.b.a.a.k_2;
-import e.b.a.a.p;
-import e.b.a.a.q;
-import e.b.a.a.r;
-import e.b.a.a.s;
-import e.b.a.a.t;
-import e.b.a.a.u;
-import e.b.a.a.w;
-import e.b.a.a.z;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,55 +42,55 @@ import multidex.GamePreference;
 
 import org.json.JSONObject;
 
-public abstract class BillingActivity extends BaseActivity implements k_2 {
+public abstract class BillingActivity extends BaseActivity implements PurchasesUpdatedListener {
 
     public List<SkuDetails> skuDetails;
     public ArrayList<String> skus = new ArrayList<>();
-    public c_2 billingClient;
+    public BillingClient billingClient;
 
 
     @Override
-    public void b(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.a == 0 && purchases != null) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.responseCode == 0 && purchases != null) {
             Log.d("Setting___", "onPurchasesUpdated: " + purchases.toString());
 
             for (int i = 0; i < purchases.size(); i++) {
                 int purchaseState;
-                int rawState = purchases.get(i).c.optInt("purchaseState", 1);
+                int rawState = purchases.get(i).parsedJson.optInt("purchaseState", 1);
                 if (rawState != 4) {
                     purchaseState = 1;
                 } else {
                     purchaseState = 2;
                 }
                 if (purchaseState == 1) {
-                    JSONObject purchaseJson = purchases.get(i).c;
+                    JSONObject purchaseJson = purchases.get(i).parsedJson;
                     String purchaseToken = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
                     if (purchaseToken == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
-                    a params = new a();
-                    params.a = purchaseToken;
-                    c_2 client = billingClient;
+                    AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
+                    params.purchaseToken = purchaseToken;
                     BillingSetupListener listener = new BillingSetupListener(this);
-                    BillingClientImpl clientImpl = (BillingClientImpl) client;
+                    BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
                     BillingResult result;
-                    if (!clientImpl.a()) {
-                        result = q.k;
-                    } else if (TextUtils.isEmpty(params.a)) {
+                    if (!clientImpl.isReady()) {
+                        result = BillingResults.SERVICE_DISCONNECTED;
+                    } else if (TextUtils.isEmpty(params.purchaseToken)) {
                         zzb.zzn("BillingClient", "Please provide a valid purchase token.");
-                        result = q.h;
-                    } else if (!clientImpl.k) {
-                        result = q.b;
+                        result = BillingResults.INVALID_PURCHASE_TOKEN;
+                    } else if (!clientImpl.acknowledgeSupported) {
+                        result = BillingResults.ACKNOWLEDGE_NOT_SUPPORTED;
                     } else {
-                        if (clientImpl.f(new w(clientImpl, params, listener), 30000L, new u(listener), clientImpl.b()) != null) {
+                        if (clientImpl.runAsync(new AcknowledgeCall(clientImpl, params, listener), 30000L,
+                                new AcknowledgeTimeout(listener), clientImpl.callingThreadHandler()) != null) {
                             continue;
                         }
-                        result = clientImpl.d();
+                        result = clientImpl.connectionStateResult();
                     }
-                    listener.a(result);
+                    listener.onAcknowledgePurchaseResponse(result);
                 }
             }
-        } else if (billingResult.a == 7) {
+        } else if (billingResult.responseCode == 7) {
             Toast.makeText(this, "You have already remove ads!", Toast.LENGTH_SHORT).show();
             GamePreference.putBoolean("rad", true);
         }
@@ -103,10 +102,10 @@ public abstract class BillingActivity extends BaseActivity implements k_2 {
         super.onCreate(savedInstanceState);
         BillingClientImpl client = new BillingClientImpl(true, this, this);
         this.billingClient = client;
-        e_2 listener = new e_2() {
+        BillingClientStateListener listener = new BillingClientStateListener() {
 
-            public void a(BillingResult billingResult) {
-                if (billingResult.a == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.responseCode == 0) {
                     Setting setting = (Setting) BillingActivity.this;
                     Objects.requireNonNull(setting);
                     ArrayList arrayList = new ArrayList();
@@ -115,59 +114,59 @@ public abstract class BillingActivity extends BaseActivity implements k_2 {
 
                     setting.skus.addAll(arrayList);
                     ArrayList skuList = new ArrayList<>(setting.skus);
-                    c_2 setupClient = setting.billingClient;
                     SkuDetailsListener skuListener = new SkuDetailsListener(setting);
-                    BillingClientImpl clientImpl = (BillingClientImpl) setupClient;
+                    BillingClientImpl clientImpl = (BillingClientImpl) setting.billingClient;
                     BillingResult result;
-                    if (!clientImpl.a()) {
-                        result = q.k;
+                    if (!clientImpl.isReady()) {
+                        result = BillingResults.SERVICE_DISCONNECTED;
                     } else if (!TextUtils.isEmpty("inapp")) {
                         ArrayList requests = new ArrayList();
                         Iterator it = skuList.iterator();
                         while (it.hasNext()) {
                             String sku = (String) it.next();
                             if (!TextUtils.isEmpty(sku)) {
-                                requests.add(new r(sku));
+                                requests.add(new ProductRequest(sku));
                             } else {
                                 throw new IllegalArgumentException("SKU must be set.");
                             }
                         }
-                        if (clientImpl.f(new z(clientImpl, "inapp", requests, skuListener), 30000L, new a0(skuListener), clientImpl.b()) != null) {
+                        if (clientImpl.runAsync(new SkuDetailsCall(clientImpl, "inapp", requests, skuListener), 30000L,
+                                new SkuDetailsTimeout(skuListener), clientImpl.callingThreadHandler()) != null) {
                             return;
                         }
-                        result = clientImpl.d();
+                        result = clientImpl.connectionStateResult();
                     } else {
                         zzb.zzn("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                        result = q.f;
+                        result = BillingResults.EMPTY_SKU_TYPE;
                     }
-                    skuListener.a(result, null);
+                    skuListener.onSkuDetailsResponse(result, null);
                 }
             }
         };
         BillingResult result;
-        if (!client.a()) {
-            if (client.a == 1) {
+        if (!client.isReady()) {
+            if (client.connectionState == 1) {
                 zzb.zzn("BillingClient", "Client is already in the process of connecting to billing service.");
-                result = q.d;
+                result = BillingResults.ALREADY_CONNECTING;
             } else {
-                if (client.a == 3) {
+                if (client.connectionState == 3) {
                     zzb.zzn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                    result = q.k;
+                    result = BillingResults.SERVICE_DISCONNECTED;
                 } else {
-                    client.a = 1;
-                    t receiverManager = client.d;
-                    s receiver = receiverManager.b;
-                    Context context = receiverManager.a;
+                    client.connectionState = 1;
+                    BillingBroadcastManager receiverManager = client.broadcastManager;
+                    BillingBroadcastReceiver receiver = receiverManager.receiver;
+                    Context context = receiverManager.context;
                     IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-                    if (!receiver.b) {
-                        context.registerReceiver(receiver.c.b, intentFilter);
-                        receiver.b = true;
+                    if (!receiver.registered) {
+                        context.registerReceiver(receiver.manager.receiver, intentFilter);
+                        receiver.registered = true;
                     }
                     zzb.zzm("BillingClient", "Starting in-app billing setup.");
-                    client.g = new p(client, listener);
+                    client.serviceConnection = new BillingServiceConnection(client, listener);
                     Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                     intent.setPackage("com.android.vending");
-                    List<ResolveInfo> queryIntentServices = client.e_4.getPackageManager().queryIntentServices(intent, 0);
+                    List<ResolveInfo> queryIntentServices = client.context.getPackageManager().queryIntentServices(intent, 0);
                     if (queryIntentServices != null && !queryIntentServices.isEmpty()) {
                         ServiceInfo serviceInfo = queryIntentServices.get(0).serviceInfo;
                         if (serviceInfo != null) {
@@ -179,8 +178,8 @@ public abstract class BillingActivity extends BaseActivity implements k_2 {
                                 ComponentName componentName = new ComponentName(packageName, serviceName);
                                 Intent intent2 = new Intent(intent);
                                 intent2.setComponent(componentName);
-                                intent2.putExtra("playBillingLibraryVersion", client.b);
-                                if (client.e_4.bindService(intent2, client.g, 1)) {
+                                intent2.putExtra("playBillingLibraryVersion", client.libraryVersion);
+                                if (client.context.bindService(intent2, client.serviceConnection, Context.BIND_AUTO_CREATE)) {
                                     zzb.zzm("BillingClient", "Service was bonded successfully.");
                                     return;
                                 }
@@ -188,16 +187,16 @@ public abstract class BillingActivity extends BaseActivity implements k_2 {
                             }
                         }
                     }
-                    client.a = 0;
+                    client.connectionState = 0;
                     zzb.zzm("BillingClient", "Billing service unavailable on device.");
-                    result = q.c;
+                    result = BillingResults.BILLING_UNAVAILABLE;
                 }
             }
         } else {
             zzb.zzm("BillingClient", "Service connection is valid. No need to re-initialize.");
-            result = q.j;
+            result = BillingResults.OK;
         }
-        listener.a(result);
+        listener.onBillingSetupFinished(result);
     }
 
 }

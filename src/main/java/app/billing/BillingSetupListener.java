@@ -4,14 +4,14 @@ import app.core.ui.AdsRemovedRunnable;
 
 import com.brasanex.pixelcity.Setting;
 
-import e.b.a.a.b_2;
-import e.b.a.a.BillingResult;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.Objects;
 
 import multidex.GamePreference;
 
-public class BillingSetupListener implements b_2 {
+public class BillingSetupListener implements AcknowledgePurchaseResponseListener {
     public final BillingActivity activity;
 
     public BillingSetupListener(BillingActivity activity) {
@@ -19,8 +19,8 @@ public class BillingSetupListener implements b_2 {
     }
 
     @Override
-    public void a(BillingResult billingResult) {
-        if (billingResult == null || billingResult.a != 0) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        if (billingResult == null || billingResult.responseCode != 0) {
             return;
         }
         Setting setting = (Setting) activity;

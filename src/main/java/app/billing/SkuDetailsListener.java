@@ -7,12 +7,12 @@ import com.android.billingclient.api.SkuDetails;
 import com.brasanex.pixelcity.R;
 import com.brasanex.pixelcity.Setting;
 
-import e.b.a.a.BillingResult;
-import e.b.a.a.l;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
-public class SkuDetailsListener implements l {
+public class SkuDetailsListener implements SkuDetailsResponseListener {
 
     public final BillingActivity activity;
     public SkuDetailsListener(BillingActivity activity) {
@@ -20,7 +20,7 @@ public class SkuDetailsListener implements l {
     }
 
     @Override
-    public void a(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         Log.d("PurchaseHelper___","onSkuDetailsResponse: -> "+ " " + skuDetailsList);
         activity.skuDetails = skuDetailsList;
 
@@ -31,7 +31,7 @@ public class SkuDetailsListener implements l {
         // The listener is also called with a null list when the query could not be started.
         if (skuDetailsList != null && !skuDetailsList.isEmpty()) {
             Button btnRA = (Button) setting.findViewById(R.id.btnRA);
-            btnRA.setText(setting.skuDetailsList.get(0).b.optString("price"));
+            btnRA.setText(setting.skuDetailsList.get(0).parsedJson.optString("price"));
         }
     }
 }

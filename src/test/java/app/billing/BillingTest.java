@@ -12,14 +12,13 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Button;
 
+import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.vending.billing.BillingService;
 import com.android.vending.billing.PlayStore;
 import com.android.vending.billing.PurchaseActivity;
 import com.brasanex.pixelcity.R;
 import com.brasanex.pixelcity.Setting;
-
-import e.b.a.a.BillingClientImpl;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -130,13 +129,13 @@ public class BillingTest {
     public void closeEndsTheConnectionAndFinishes() {
         Setting setting = open();
         BillingClientImpl client = (BillingClientImpl) setting.billingClient;
-        assertTrue(client.a());
+        assertTrue(client.isReady());
         // Taps within a second of the last one are ignored.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         setting.findViewById(R.id.btnClose).performClick();
-        assertEquals(3, client.a);
-        assertFalse(client.a());
+        assertEquals(3, client.connectionState);
+        assertFalse(client.isReady());
         assertTrue(setting.isFinishing());
     }
 }

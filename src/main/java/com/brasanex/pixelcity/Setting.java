@@ -17,6 +17,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.BillingServiceConnection;
+import com.android.billingclient.api.BuyIntentCall;
+import com.android.billingclient.api.BuyIntentExtraParamsCall;
+import com.android.billingclient.api.ProductDetailsParams;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.internal.play_billing.zzb;
@@ -24,15 +32,6 @@ import com.google.android.gms.internal.play_billing.zzu;
 import com.google.android.gms.internal.play_billing.zzz;
 
 import androidx.appcompat.app.AlertDialog;
-
-import e.b.a.a.BillingClientImpl;
-import e.b.a.a.BillingFlowParams;
-import e.b.a.a.BillingResult;
-import e.b.a.a.ProductDetailsParams;
-import e.b.a.a.p;
-import e.b.a.a.q;
-import e.b.a.a.v;
-import e.b.a.a.x;
 
 import app.settings.listeners.MusicCheckListener;
 import app.settings.listeners.NotificationCheckListener;
@@ -393,12 +392,12 @@ public class Setting extends BillingActivity {
                                 throw new IllegalArgumentException("SKUs should have the same type.");
                             }
                         }
-                        String firstPackage = firstSku.b();
+                        String firstPackage = firstSku.getPackageName();
                         int packageCount = skusList.size();
                         for (int index = 0; index < packageCount; index++) {
                             SkuDetails sku = skusList.get(index);
                             if (!firstType.equals("play_pass_subs") && !sku.getType().equals("play_pass_subs")
-                                    && !firstPackage.equals(sku.b())) {
+                                    && !firstPackage.equals(sku.getPackageName())) {
                                 throw new IllegalArgumentException("All SKUs must have the same package name.");
                             }
                         }
@@ -406,77 +405,85 @@ public class Setting extends BillingActivity {
 
                     // Billing Flow Params
                     BillingFlowParams params = new BillingFlowParams();
-                    // This is true exactly when the first SKU's b() is non-empty. Any true value
-                    // among these fields makes the request need client.j further down.
-                    params.a = !skusList.get(0).b().isEmpty();
-                    params.b = null;
-                    params.d = null;
-                    params.c = null;
-                    params.e = 0;
-                    // This copies the list so that later changes to skusList don't reach params.g.
-                    params.g = new ArrayList<>(skusList);
-                    params.h = false;
-                    params.f = zzu.zzh();
+                    // This is true exactly when the first SKU's getPackageName() is non-empty. Any
+                    // true value among these fields makes the request need
+                    // client.extraParamsSupported further down.
+                    params.hasSkuPackageName = !skusList.get(0).getPackageName().isEmpty();
+                    params.obfuscatedAccountId = null;
+                    params.obfuscatedProfileId = null;
+                    params.oldSkuPurchaseToken = null;
+                    params.prorationMode = 0;
+                    // This copies the list so that later changes to skusList don't reach
+                    // params.skuDetailsList.
+                    params.skuDetailsList = new ArrayList<>(skusList);
+                    params.vrPurchaseFlow = false;
+                    params.productDetailsParamsList = zzu.zzh();
 
                     // Launch Billing Flow
                     BillingClientImpl client = (BillingClientImpl) billingClient;
                     BillingResult result;
-                    // Two labelled blocks route every failure to the single client.c call at the
-                    // bottom. "break failed" reports whatever result was set. "break disconnected"
-                    // falls through to q.k first. A nonzero response code reports its own result
-                    // and returns, and a successful launch also returns, so neither reaches
-                    // client.c at the end.
+                    // Two labelled blocks route every failure to the single
+                    // client.reportPurchasesUpdated call at the bottom. "break failed" reports
+                    // whatever result was set. "break disconnected" falls through to
+                    // BillingResults.SERVICE_DISCONNECTED first. A nonzero response code reports
+                    // its own result and returns, and a successful launch also returns, so neither
+                    // reaches client.reportPurchasesUpdated at the end.
                     failed:
                     {
                         disconnected:
                         {
-                            // When client.a() is false, no request is built and the result is q.k.
-                            if (client.a()) {
+                            // When client.isReady() is false, no request is built and the result
+                            // is BillingResults.SERVICE_DISCONNECTED.
+                            if (client.isReady()) {
                                 ArrayList<SkuDetails> skus = new ArrayList<>();
-                                skus.addAll(params.g);
-                                List productDetails = params.f;
+                                skus.addAll(params.skuDetailsList);
+                                List productDetails = params.productDetailsParamsList;
                                 SkuDetails first = (SkuDetails) zzz.zza(skus, null);
                                 ProductDetailsParams firstProduct = (ProductDetailsParams) zzz.zza(productDetails, null);
-                                String sku = first.b.optString("productId");
+                                String sku = first.parsedJson.optString("productId");
                                 String type = first.getType();
                                 // Each of these checks stops before any request is sent. It sets a
-                                // distinct q result and breaks out to client.c, so at most one of
-                                // them is reported.
-                                if (type.equals("subs") && !client.h) {
+                                // distinct BillingResults result and breaks out to
+                                // client.reportPurchasesUpdated, so at most one of them is
+                                // reported.
+                                if (type.equals("subs") && !client.subscriptionsSupported) {
                                     zzb.zzn("BillingClient", "Current client doesn't support subscriptions.");
-                                    result = q.m;
+                                    result = BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
                                     break failed;
                                 }
-                                if ((params.h || params.b != null || params.d != null || params.e != 0 || params.a)
-                                        && !client.j) {
+                                if ((params.vrPurchaseFlow || params.obfuscatedAccountId != null || params.obfuscatedProfileId != null
+                                        || params.prorationMode != 0 || params.hasSkuPackageName)
+                                        && !client.extraParamsSupported) {
                                     zzb.zzn("BillingClient", "Current client doesn't support extra params for buy intent.");
-                                    result = q.g;
+                                    result = BillingResults.EXTRA_PARAMS_NOT_SUPPORTED;
                                     break failed;
                                 }
-                                if (skus.size() > 1 && !client.o) {
+                                if (skus.size() > 1 && !client.multiItemSupported) {
                                     zzb.zzn("BillingClient", "Current client doesn't support multi-item purchases.");
-                                    result = q.n;
+                                    result = BillingResults.MULTI_ITEM_NOT_SUPPORTED;
                                     break failed;
                                 }
-                                if (!productDetails.isEmpty() && !client.p) {
+                                if (!productDetails.isEmpty() && !client.productDetailsSupported) {
                                     zzb.zzn("BillingClient",
                                             "Current client doesn't support purchases with ProductDetails.");
-                                    result = q.p;
+                                    result = BillingResults.PRODUCT_DETAILS_NOT_SUPPORTED;
                                     break failed;
                                 }
-                                boolean alternativeBilling = client.r;
-                                if (alternativeBilling && !client.j) {
+                                boolean alternativeBilling = client.alternativeBillingEnabled;
+                                if (alternativeBilling && !client.extraParamsSupported) {
                                     zzb.zzn("BillingClient", "Current client doesn't support alternative billing.");
-                                    result = q.q;
+                                    result = BillingResults.ALTERNATIVE_BILLING_NOT_SUPPORTED;
                                     break failed;
                                 }
                                 Handler handler;
                                 Callable callable;
-                                // With client.j set, a full extras bundle is built and sent
-                                // through v. Otherwise x receives only the sku and type, and
-                                // params is never read.
-                                if (client.j) {
-                                    Bundle bundle = zzb.zzf(params, client.k, client.q_2, alternativeBilling, client.b);
+                                // With client.extraParamsSupported set, a full extras bundle is
+                                // built and sent through BuyIntentExtraParamsCall. Otherwise
+                                // BuyIntentCall receives only the sku and type, and params is
+                                // never read.
+                                if (client.extraParamsSupported) {
+                                    Bundle bundle = zzb.zzf(params, client.acknowledgeSupported, client.pendingPurchasesEnabled,
+                                            alternativeBilling, client.libraryVersion);
                                     if (!skus.isEmpty()) {
                                         ArrayList<String> skuDetailsTokens = new ArrayList<>();
                                         ArrayList<String> offerIdTokens = new ArrayList<>();
@@ -492,20 +499,20 @@ public class Setting extends BillingActivity {
                                         // always matches skus.get(i). skuDetailsTokens only takes
                                         // non-empty values and can be shorter.
                                         for (SkuDetails details : skus) {
-                                            if (!details.b.optString("skuDetailsToken").isEmpty()) {
-                                                skuDetailsTokens.add(details.b.optString("skuDetailsToken"));
+                                            if (!details.parsedJson.optString("skuDetailsToken").isEmpty()) {
+                                                skuDetailsTokens.add(details.parsedJson.optString("skuDetailsToken"));
                                             }
-                                            String offerIdToken = details.b.optString("offerIdToken");
+                                            String offerIdToken = details.parsedJson.optString("offerIdToken");
                                             // When "offerIdToken" is empty, the "offer_id_token"
                                             // key is read instead.
                                             if (offerIdToken.isEmpty()) {
-                                                offerIdToken = details.b.optString("offer_id_token");
+                                                offerIdToken = details.parsedJson.optString("offer_id_token");
                                             }
-                                            String offerId = details.b.optString("offer_id");
+                                            String offerId = details.parsedJson.optString("offer_id");
                                             // optInt gives 0 for a missing key, and 0 counts as no
                                             // offer type in hasOfferTypes.
-                                            int offerType = details.b.optInt("offer_type");
-                                            String serializedDocid = details.b.optString("serializedDocid");
+                                            int offerType = details.parsedJson.optInt("offer_type");
+                                            String serializedDocid = details.parsedJson.optString("serializedDocid");
                                             offerIdTokens.add(offerIdToken);
                                             hasOfferIdTokens |= !TextUtils.isEmpty(offerIdToken);
                                             offerIds.add(offerId);
@@ -540,7 +547,7 @@ public class Setting extends BillingActivity {
                                             ArrayList<String> additionalSkus = new ArrayList<>(skus.size() - 1);
                                             ArrayList<String> additionalSkuTypes = new ArrayList<>(skus.size() - 1);
                                             for (int index = 1; index < skus.size(); index++) {
-                                                additionalSkus.add(skus.get(index).b.optString("productId"));
+                                                additionalSkus.add(skus.get(index).parsedJson.optString("productId"));
                                                 additionalSkuTypes.add(skus.get(index).getType());
                                             }
                                             bundle.putStringArrayList("additionalSkus", additionalSkus);
@@ -564,17 +571,20 @@ public class Setting extends BillingActivity {
                                             bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
                                         }
                                     }
-                                    // When an offer token list was added and client.m is false,
-                                    // the flow stops with q.o before any request.
-                                    if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.m) {
-                                        result = q.o;
+                                    // When an offer token list was added and
+                                    // client.offerIdTokenSupported is false, the flow stops with
+                                    // BillingResults.OFFER_ID_TOKEN_NOT_SUPPORTED before any
+                                    // request.
+                                    if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.offerIdTokenSupported) {
+                                        result = BillingResults.OFFER_ID_TOKEN_NOT_SUPPORTED;
                                         break failed;
                                     }
                                     boolean hasSkuPackageName;
                                     // hasSkuPackageName feeds the API version choice below. It is
-                                    // true only when the first SKU's b() is non-empty.
-                                    if (!TextUtils.isEmpty(first.b())) {
-                                        bundle.putString("skuPackageName", first.b());
+                                    // true only when the first SKU's getPackageName() is
+                                    // non-empty.
+                                    if (!TextUtils.isEmpty(first.getPackageName())) {
+                                        bundle.putString("skuPackageName", first.getPackageName());
                                         hasSkuPackageName = true;
                                     } else {
                                         if (firstProduct != null) {
@@ -597,7 +607,7 @@ public class Setting extends BillingActivity {
                                         bundle.putString("proxyPackage", proxyPackage);
                                         try {
                                             bundle.putString("proxyPackageVersion",
-                                                    client.e_4.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
+                                                    client.context.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
                                         } catch (PackageManager.NameNotFoundException e) {
                                             bundle.putString("proxyPackageVersion", "package not found");
                                         }
@@ -605,38 +615,39 @@ public class Setting extends BillingActivity {
                                     // Billing API version to request the buy intent with
                                     int apiVersion;
                                     // The first matching condition wins: 17, then 15, then 9, then
-                                    // 7 or 6. For example, client.p false with client.n true and a
-                                    // package name gives 15.
-                                    if (client.p && !productDetails.isEmpty()) {
+                                    // 7 or 6. For example, client.productDetailsSupported false
+                                    // with client.skuPackageNameSupported true and a package name
+                                    // gives 15.
+                                    if (client.productDetailsSupported && !productDetails.isEmpty()) {
                                         apiVersion = 17;
-                                    } else if (client.n && hasSkuPackageName) {
+                                    } else if (client.skuPackageNameSupported && hasSkuPackageName) {
                                         apiVersion = 15;
-                                    } else if (client.k) {
+                                    } else if (client.acknowledgeSupported) {
                                         apiVersion = 9;
                                     } else {
-                                        apiVersion = params.h ? 7 : 6;
+                                        apiVersion = params.vrPurchaseFlow ? 7 : 6;
                                     }
-                                    callable = new v(client, apiVersion, sku, type, params, bundle);
-                                    handler = client.c;
+                                    callable = new BuyIntentExtraParamsCall(client, apiVersion, sku, type, params, bundle);
+                                    handler = client.mainHandler;
                                 } else {
-                                    callable = new x(client, sku, type);
-                                    handler = client.c;
+                                    callable = new BuyIntentCall(client, sku, type);
+                                    handler = client.mainHandler;
                                 }
-                                // The request runs on client.f with a 5000 ms limit, and the get
-                                // below also waits at most 5000 ms.
-                                Future future = client.f(callable, 5000L, null, handler);
+                                // The request runs through client.runAsync with a 5000 ms limit,
+                                // and the get below also waits at most 5000 ms.
+                                Future future = client.runAsync(callable, 5000L, null, handler);
                                 try {
                                     Bundle buyIntentBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
                                     int responseCode = zzb.zzb(buyIntentBundle, "BillingClient");
                                     String debugMessage = zzb.zzj(buyIntentBundle, "BillingClient");
-                                    // A nonzero code is passed to client.c with its debug message,
-                                    // and no purchase screen opens.
+                                    // A nonzero code is passed to client.reportPurchasesUpdated
+                                    // with its debug message, and no purchase screen opens.
                                     if (responseCode != 0) {
                                         zzb.zzn("BillingClient", "Unable to buy item, Error response code: " + responseCode);
                                         BillingResult errorResult = new BillingResult();
-                                        errorResult.a = responseCode;
-                                        errorResult.b = debugMessage;
-                                        client.c(errorResult);
+                                        errorResult.responseCode = responseCode;
+                                        errorResult.debugMessage = debugMessage;
+                                        client.reportPurchasesUpdated(errorResult);
                                         return;
                                     }
                                     // The returned BUY_INTENT pending intent is handed to
@@ -646,20 +657,20 @@ public class Setting extends BillingActivity {
                                     startActivity(intent);
                                 } catch (TimeoutException | CancellationException e) {
                                     zzb.zzo("BillingClient", "Time out while launching billing flow. Try to reconnect", e);
-                                    result = q.l;
+                                    result = BillingResults.SERVICE_TIMEOUT;
                                     break failed;
                                 } catch (Exception e) {
                                     zzb.zzo("BillingClient", "Exception while launching billing flow. Try to reconnect", e);
                                     break disconnected;
                                 }
-                                BillingResult launched = q.j;
-                                // On success, client.c is not called from this method.
+                                // On success, client.reportPurchasesUpdated is not called from
+                                // this method.
                                 return;
                             }
                         }
-                        result = q.k;
+                        result = BillingResults.SERVICE_DISCONNECTED;
                     }
-                    client.c(result);
+                    client.reportPurchasesUpdated(result);
                 }
             }
         } else {
@@ -688,37 +699,37 @@ public class Setting extends BillingActivity {
         try {
             // Teardown order matters: the connection object is marked under its lock, then
             // unbound, and the executor is stopped last.
-            client.d.a();
-            if (client.g != null) {
-                p connection = client.g;
-                // connection.a is used as the lock, so the two fields change together as seen by
-                // any code that holds the same lock.
-                synchronized (connection.a) {
-                    connection.c = null;
-                    connection.b = true;
+            client.broadcastManager.unregister();
+            if (client.serviceConnection != null) {
+                BillingServiceConnection connection = client.serviceConnection;
+                // connection.lock is used as the lock, so the two fields change together as seen
+                // by any code that holds the same lock.
+                synchronized (connection.lock) {
+                    connection.listener = null;
+                    connection.ended = true;
                 }
             }
-            // The service is unbound only when both client.g and client.f are non-null. client.f
-            // is cleared either way.
-            if (client.g != null && client.f != null) {
+            // The service is unbound only when both client.serviceConnection and client.service
+            // are non-null. client.service is cleared either way.
+            if (client.serviceConnection != null && client.service != null) {
                 zzb.zzm("BillingClient", "Unbinding from service.");
-                client.e_4.unbindService(client.g);
-                client.g = null;
+                client.context.unbindService(client.serviceConnection);
+                client.serviceConnection = null;
             }
-            client.f = null;
-            ExecutorService executor = client.s;
+            client.service = null;
+            ExecutorService executor = client.executor;
             if (executor != null) {
                 // shutdownNow interrupts running tasks and drops queued ones, so a billing request
                 // still in flight is cut off.
                 executor.shutdownNow();
-                client.s = null;
+                client.executor = null;
             }
         } catch (Exception e) {
             // The exception is logged and swallowed, so finish() and the exit animation still run.
             zzb.zzo("BillingClient", "There was an exception while ending connection!", e);
         } finally {
-            // This runs in finally, so client.a is 3 even when teardown threw.
-            client.a = 3;
+            // This runs in finally, so client.connectionState is 3 even when teardown threw.
+            client.connectionState = 3;
         }
 
         // Finish Activity

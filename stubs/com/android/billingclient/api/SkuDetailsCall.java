@@ -1,23 +1,23 @@
 // Stand-in for the Play Billing client library's SKU details request: a small working replacement, written from this project's callers.
-package e.b.a.a;
+package com.android.billingclient.api;
 
 import android.os.Bundle;
 
-import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.internal.play_billing.zzb;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public class z implements Callable<Void> {
+public class SkuDetailsCall implements Callable<Void> {
 
     private final BillingClientImpl client;
     private final String type;
-    private final List<r> products;
-    private final l listener;
+    private final List<ProductRequest> products;
+    private final SkuDetailsResponseListener listener;
 
-    public z(BillingClientImpl client, String type, List<r> products, l listener) {
+    public SkuDetailsCall(BillingClientImpl client, String type, List<ProductRequest> products,
+                          SkuDetailsResponseListener listener) {
         this.client = client;
         this.type = type;
         this.products = products;
@@ -28,18 +28,18 @@ public class z implements Callable<Void> {
     @Override
     public Void call() {
         ArrayList<String> ids = new ArrayList<>();
-        for (r product : products) {
-            ids.add(product.a);
+        for (ProductRequest product : products) {
+            ids.add(product.productId);
         }
         Bundle request = new Bundle();
         request.putStringArrayList("ITEM_ID_LIST", ids);
-        request.putString("playBillingLibraryVersion", client.b);
+        request.putString("playBillingLibraryVersion", client.libraryVersion);
         BillingResult result;
         List<SkuDetails> details = null;
         try {
-            Bundle reply = client.f.getSkuDetails(3, client.e_4.getPackageName(), type, request);
-            result = q.of(reply);
-            if (result.a == 0) {
+            Bundle reply = client.service.getSkuDetails(3, client.context.getPackageName(), type, request);
+            result = BillingResults.of(reply);
+            if (result.responseCode == 0) {
                 details = new ArrayList<>();
                 for (String json : reply.getStringArrayList("DETAILS_LIST")) {
                     details.add(new SkuDetails(json));
@@ -47,12 +47,12 @@ public class z implements Callable<Void> {
             }
         } catch (Exception e) {
             zzb.zzo("BillingClient", "querySkuDetailsAsync got an exception.", e);
-            result = q.k;
+            result = BillingResults.SERVICE_DISCONNECTED;
             details = null;
         }
         BillingResult answer = result;
         List<SkuDetails> list = details;
-        client.c.post(() -> listener.a(answer, list));
+        client.mainHandler.post(() -> listener.onSkuDetailsResponse(answer, list));
         return null;
     }
 }

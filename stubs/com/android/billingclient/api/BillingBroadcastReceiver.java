@@ -1,12 +1,11 @@
 // Stand-in for the Play Billing client library's purchases-updated broadcast receiver: a small working replacement, written from this project's callers.
-package e.b.a.a;
+package com.android.billingclient.api;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.zzb;
 
 import java.util.ArrayList;
@@ -14,19 +13,17 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public class s extends BroadcastReceiver {
+public class BillingBroadcastReceiver extends BroadcastReceiver {
 
-    // Purchases listener
-    public final k_2 a;
+    public final PurchasesUpdatedListener listener;
 
-    // Registered
-    public boolean b;
+    public boolean registered;
 
-    public final t c;
+    public final BillingBroadcastManager manager;
 
-    public s(k_2 listener, t manager) {
-        this.a = listener;
-        this.c = manager;
+    public BillingBroadcastReceiver(PurchasesUpdatedListener listener, BillingBroadcastManager manager) {
+        this.listener = listener;
+        this.manager = manager;
     }
 
     // ProxyBillingActivity relays the purchase screen's result here
@@ -44,6 +41,6 @@ public class s extends BroadcastReceiver {
                 purchases = null;
             }
         }
-        a.b(q.of(extras), purchases);
+        listener.onPurchasesUpdated(BillingResults.of(extras), purchases);
     }
 }

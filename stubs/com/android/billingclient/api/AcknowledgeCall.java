@@ -1,5 +1,5 @@
 // Stand-in for the Play Billing client library's acknowledge request: a small working replacement, written from this project's callers.
-package e.b.a.a;
+package com.android.billingclient.api;
 
 import android.os.Bundle;
 
@@ -7,13 +7,14 @@ import com.google.android.gms.internal.play_billing.zzb;
 
 import java.util.concurrent.Callable;
 
-public class w implements Callable<Void> {
+public class AcknowledgeCall implements Callable<Void> {
 
     private final BillingClientImpl client;
-    private final a params;
-    private final b_2 listener;
+    private final AcknowledgePurchaseParams params;
+    private final AcknowledgePurchaseResponseListener listener;
 
-    public w(BillingClientImpl client, a params, b_2 listener) {
+    public AcknowledgeCall(BillingClientImpl client, AcknowledgePurchaseParams params,
+                           AcknowledgePurchaseResponseListener listener) {
         this.client = client;
         this.params = params;
         this.listener = listener;
@@ -25,14 +26,14 @@ public class w implements Callable<Void> {
         BillingResult result;
         try {
             Bundle extras = new Bundle();
-            extras.putString("playBillingLibraryVersion", client.b);
-            result = q.of(client.f.acknowledgePurchase(9, client.e_4.getPackageName(), params.a, extras));
+            extras.putString("playBillingLibraryVersion", client.libraryVersion);
+            result = BillingResults.of(client.service.acknowledgePurchase(9, client.context.getPackageName(), params.purchaseToken, extras));
         } catch (Exception e) {
             zzb.zzo("BillingClient", "Error acknowledge purchase!", e);
-            result = q.k;
+            result = BillingResults.SERVICE_DISCONNECTED;
         }
         BillingResult answer = result;
-        client.c.post(() -> listener.a(answer));
+        client.mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(answer));
         return null;
     }
 }

@@ -1,17 +1,17 @@
 // Stand-in for the Play Billing client library's plain buy intent request: a small working replacement, written from this project's callers.
-package e.b.a.a;
+package com.android.billingclient.api;
 
 import android.os.Bundle;
 
 import java.util.concurrent.Callable;
 
-public class x implements Callable<Bundle> {
+public class BuyIntentCall implements Callable<Bundle> {
 
     private final BillingClientImpl client;
     private final String sku;
     private final String type;
 
-    public x(BillingClientImpl client, String sku, String type) {
+    public BuyIntentCall(BillingClientImpl client, String sku, String type) {
         this.client = client;
         this.sku = sku;
         this.type = type;
@@ -19,6 +19,6 @@ public class x implements Callable<Bundle> {
 
     @Override
     public Bundle call() throws Exception {
-        return client.f.getBuyIntent(3, client.e_4.getPackageName(), sku, type);
+        return client.service.getBuyIntent(3, client.context.getPackageName(), sku, type);
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the Play Billing client library's buy intent request with extra params: a small working replacement, written from this project's callers.
-package e.b.a.a;
+package com.android.billingclient.api;
 
 import android.os.Bundle;
 
 import java.util.concurrent.Callable;
 
-public class v implements Callable<Bundle> {
+public class BuyIntentExtraParamsCall implements Callable<Bundle> {
 
     private final BillingClientImpl client;
     private final int apiVersion;
@@ -14,7 +14,8 @@ public class v implements Callable<Bundle> {
     private final Bundle extras;
 
     // params is already in extras (zzb.zzf)
-    public v(BillingClientImpl client, int apiVersion, String sku, String type, BillingFlowParams params, Bundle extras) {
+    public BuyIntentExtraParamsCall(BillingClientImpl client, int apiVersion, String sku, String type,
+                                    BillingFlowParams params, Bundle extras) {
         this.client = client;
         this.apiVersion = apiVersion;
         this.sku = sku;
@@ -24,6 +25,6 @@ public class v implements Callable<Bundle> {
 
     @Override
     public Bundle call() throws Exception {
-        return client.f.getBuyIntentExtraParams(apiVersion, client.e_4.getPackageName(), sku, type, extras);
+        return client.service.getBuyIntentExtraParams(apiVersion, client.context.getPackageName(), sku, type, extras);
     }
 }

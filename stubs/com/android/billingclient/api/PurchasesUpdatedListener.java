@@ -1,11 +1,9 @@
 // Stand-in for the Play Billing client library's PurchasesUpdatedListener: a small working replacement, written from this project's callers.
-package e.b.a.a;
-
-import com.android.billingclient.api.Purchase;
+package com.android.billingclient.api;
 
 import java.util.List;
 
-public interface k_2 {
+public interface PurchasesUpdatedListener {
 
-    void b(BillingResult billingResult, List<Purchase> purchases);
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
 }
