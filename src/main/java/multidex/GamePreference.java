@@ -7,7 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
-import d.s.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +22,7 @@ import org.json.JSONException;
  * The static helpers need preferences and editor, which only onCreate sets; calling them earlier
  * throws.
  */
-public class GamePreference extends b_2 {
+public class GamePreference extends MultiDexApplication {
 
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor editor;
@@ -106,7 +107,7 @@ public class GamePreference extends b_2 {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        d.s.a.e(this);
+        MultiDex.install(this);
     }
 
 }
