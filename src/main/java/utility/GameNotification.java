@@ -11,8 +11,7 @@ import android.os.Build;
 import com.brasanex.pixelcity.R;
 import com.brasanex.pixelcity.Splash;
 
-import d.j.b.o;
-import d.j.b.p;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Random;
 
@@ -55,20 +54,21 @@ public class GameNotification extends BroadcastReceiver {
 
         // This ID must match the channel created above, or the notification does not show on
         // Android 8 and later.
-        p mBuilder = new p(context, context.getResources().getString(R.string.DEF_CHENNAL_ID));
-        mBuilder.s_2.icon = R.mipmap.ic_launcher;
-        mBuilder.e(context.getString(R.string.app_name));
-        o bigText = new o();
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,
+                context.getResources().getString(R.string.DEF_CHENNAL_ID));
+        mBuilder.mNotification.icon = R.mipmap.ic_launcher;
+        mBuilder.setContentTitle(context.getString(R.string.app_name));
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
         // An empty Notify_text array makes nextInt throw.
-        bigText.d(notifies[new Random().nextInt(notifies.length)]);
-        mBuilder.g(bigText);
-        mBuilder.g = pendingIntent;
-        mBuilder.j = 1;
-        mBuilder.c(true);
+        bigText.bigText(notifies[new Random().nextInt(notifies.length)]);
+        mBuilder.setStyle(bigText);
+        mBuilder.mContentIntent = pendingIntent;
+        mBuilder.mPriority = NotificationCompat.PRIORITY_HIGH;
+        mBuilder.setAutoCancel(true);
         // The channel is still created when "isn" is off; only the post is skipped. Fixed ID 0
         // makes each notification replace the previous one.
         if (GamePreference.getBoolean("isn")) {
-            mNotificationManager.notify(0, mBuilder.a());
+            mNotificationManager.notify(0, mBuilder.build());
         }
     }
 }
