@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.brasanex.pixelcity.R;
 
-import d.b.g.v;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Board image cell. The caller sets cellName and cellIndex; nothing here assigns them.
  */
-public class BlockImageView extends v {
+public class BlockImageView extends AppCompatImageView {
 
     public String cellName;
     public int cellIndex;

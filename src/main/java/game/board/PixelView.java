@@ -10,12 +10,12 @@ import android.view.animation.LinearInterpolator;
 
 import com.brasanex.pixelcity.R;
 
-import d.b.g.v;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * One board cell. The fill color, the pulse color and the position are assigned by the caller.
  */
-public class PixelView extends v {
+public class PixelView extends AppCompatImageView {
 
     public int fillColor, pulseColor;
     public String fillColorName, hintColorName;
