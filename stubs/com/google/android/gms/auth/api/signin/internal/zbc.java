@@ -8,12 +8,12 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.Set;
 
-import support.loader.content.DataLoader;
+import androidx.loader.content.Loader;
 
 /**
  * A loader over a set of clients.
  */
-public final class zbc extends DataLoader {
+public final class zbc extends Loader<Void> {
     public final Set<GoogleApiClient> clients;
 
     public zbc(Context context, Set<GoogleApiClient> clients) {

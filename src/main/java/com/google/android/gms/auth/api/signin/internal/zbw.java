@@ -6,13 +6,13 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.Set;
 
-import support.loader.app.LoaderHost;
-import support.loader.content.DataLoader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Loader callbacks that finish SignInHubActivity with a result once loading completes.
  */
-public final class zbw implements LoaderHost.Callbacks
+public final class zbw implements LoaderManager.LoaderCallbacks
 {
     public final SignInHubActivity zba;
     
@@ -20,10 +20,10 @@ public final class zbw implements LoaderHost.Callbacks
     {this.zba = activity;}
     
     @Override
-    public final void onLoaderReset(DataLoader baseLoader) {}
+    public final void onLoaderReset(Loader baseLoader) {}
     
     @Override
-    public final DataLoader onCreateLoader(int i, Bundle bundle)
+    public final Loader onCreateLoader(int i, Bundle bundle)
     {
         // The loader is built from the current set of all GoogleApiClient instances.
         Set<GoogleApiClient> allClients = GoogleApiClient.getAllClients();
@@ -31,7 +31,7 @@ public final class zbw implements LoaderHost.Callbacks
     }
     
     @Override
-    public final void onLoadFinished(DataLoader loader, Object data)
+    public final void onLoadFinished(Loader loader, Object data)
     {
         // The loaded data is ignored; the result comes from values the activity supplies.
         zba.setResult(SignInHubActivity.zba(zba), SignInHubActivity.zbb(zba));

@@ -1,16 +1,16 @@
-// Stand-in for AndroidX's Loader (named DataLoader here): a minimal replacement, written from this
-// project's callers; zbc extends it.
-package support.loader.content;
+// Stand-in for AndroidX Loader's Loader: a minimal replacement, written from this project's
+// callers; zbc extends it.
+package androidx.loader.content;
 
 import android.content.Context;
 
 /**
  * Base of a loader: keeps the application context it loads for.
  */
-public class DataLoader {
+public class Loader<D> {
     private final Context context;
 
-    public DataLoader(Context context) {
+    public Loader(Context context) {
         this.context = context.getApplicationContext();
     }
 
