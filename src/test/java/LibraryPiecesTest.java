@@ -19,6 +19,8 @@ import android.os.Binder;
 import android.os.Looper;
 import android.os.Parcel;
 
+import androidx.collection.SimpleArrayMap;
+
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.auth.api.signin.internal.zbc;
 import com.google.android.gms.auth.api.signin.internal.zbv;
@@ -49,7 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import support.collection.KeyValueMap;
 import unnamed.CoroutineServices;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,10 +129,10 @@ public class LibraryPiecesTest {
 
     @Test
     public void nestedLookupByUriAndKey() {
-        KeyValueMap values = new KeyValueMap();
+        SimpleArrayMap<String, String> values = new SimpleArrayMap<>();
         values.put("key", "value");
         values.put("null", "for a null key");
-        KeyValueMap byUri = new KeyValueMap();
+        SimpleArrayMap<String, SimpleArrayMap<String, String>> byUri = new SimpleArrayMap<>();
         byUri.put("content://flags", values);
         zzci lookup = new zzci(byUri);
         Uri uri = Uri.parse("content://flags");

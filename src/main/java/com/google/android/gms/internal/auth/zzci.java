@@ -2,14 +2,14 @@ package com.google.android.gms.internal.auth;
 
 import android.net.Uri;
 
-import support.collection.KeyValueMap;
+import androidx.collection.SimpleArrayMap;
 
 import javax.annotation.Nullable;
 
 public final class zzci {
-    private final KeyValueMap zza;
+    private final SimpleArrayMap zza;
 
-    public zzci(KeyValueMap map) {
+    public zzci(SimpleArrayMap map) {
         this.zza = map;
     }
 
@@ -22,7 +22,7 @@ public final class zzci {
         if (uri == null) {
             return null;
         }
-        KeyValueMap values = (KeyValueMap) this.zza.get(uri.toString());
+        SimpleArrayMap values = (SimpleArrayMap) this.zza.get(uri.toString());
         if (values == null) {
             return null;
         }
