@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.customtabs.ICustomTabsCallback;
+import android.support.customtabs.ICustomTabsService;
 
 import androidx.collection.SimpleArrayMap;
 
@@ -31,9 +33,6 @@ import com.google.android.gms.internal.auth.zzci;
 import com.google.android.gms.internal.auth.zzda;
 import com.google.android.gms.internal.auth.zzdj;
 import com.google.android.gms.internal.base.zao;
-
-import customtabs.ipc.CustomTabsService;
-import customtabs.ipc.SessionCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,14 +76,14 @@ public class LibraryPiecesTest {
                 return true;
             }
         };
-        CustomTabsService.Stub.Proxy proxy = new CustomTabsService.Stub.Proxy(service);
-        SessionCallback.Stub callback = new SessionCallback.Stub() { };
+        ICustomTabsService.Stub.Proxy proxy = new ICustomTabsService.Stub.Proxy(service);
+        ICustomTabsCallback.Stub callback = new ICustomTabsCallback.Stub() { };
 
         assertTrue(proxy.newSession(callback));
         assertFalse(proxy.warmup(0));
         assertEquals(Collections.singletonList(callback), received);
         assertThrows(IllegalArgumentException.class, () -> proxy.warmup(-1));
-        assertThrows(ClassCastException.class, () -> proxy.newSession(new SessionCallback() { }));
+        assertThrows(ClassCastException.class, () -> proxy.newSession(new ICustomTabsCallback() { }));
     }
 
     @Test

@@ -1,4 +1,4 @@
-package customtabs.ipc;
+package android.support.customtabs;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -6,12 +6,12 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public interface CustomTabsService extends IInterface
+public interface ICustomTabsService extends IInterface
 {
     /**
      * Stub supplies only the Proxy, which marshals calls to a remote Custom Tabs service.
      */
-    public abstract class Stub extends Binder implements CustomTabsService
+    public abstract class Stub extends Binder implements ICustomTabsService
     {
         public static final int transactionBase;
 
@@ -19,7 +19,7 @@ public interface CustomTabsService extends IInterface
             transactionBase = 0;
         }
 
-        public static class Proxy implements CustomTabsService
+        public static class Proxy implements ICustomTabsService
         {
             @Override
            public IBinder asBinder() {
@@ -29,16 +29,16 @@ public interface CustomTabsService extends IInterface
              public IBinder mRemote;
 
             @Override
-            public boolean newSession(SessionCallback sessionCallback) throws RemoteException {
+            public boolean newSession(ICustomTabsCallback sessionCallback) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     // The token must match the descriptor the service enforces, or the call is
                     // rejected.
                     _data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    // The cast requires a SessionCallback.Stub; any other implementation throws
-                    // ClassCastException.
-                    _data.writeStrongBinder((SessionCallback.Stub) sessionCallback);
+                    // The cast requires an ICustomTabsCallback.Stub; any other implementation
+                    // throws ClassCastException.
+                    _data.writeStrongBinder((ICustomTabsCallback.Stub) sessionCallback);
 
                     // Codes 3 and 2 must match the service's codes for these methods;
                     // transactionBase is 0, so they are sent as written.
@@ -79,7 +79,7 @@ public interface CustomTabsService extends IInterface
             }
         }
     }
-     boolean newSession(SessionCallback sessionCallback) throws RemoteException;
+     boolean newSession(ICustomTabsCallback sessionCallback) throws RemoteException;
 
      boolean warmup(long flags) throws RemoteException;
 
