@@ -56,14 +56,14 @@ public class GameNotification extends BroadcastReceiver {
         // Android 8 and later.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,
                 context.getResources().getString(R.string.DEF_CHENNAL_ID));
-        mBuilder.mNotification.icon = R.mipmap.ic_launcher;
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         mBuilder.setContentTitle(context.getString(R.string.app_name));
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
         // An empty Notify_text array makes nextInt throw.
         bigText.bigText(notifies[new Random().nextInt(notifies.length)]);
         mBuilder.setStyle(bigText);
-        mBuilder.mContentIntent = pendingIntent;
-        mBuilder.mPriority = NotificationCompat.PRIORITY_HIGH;
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         mBuilder.setAutoCancel(true);
         // The channel is still created when "isn" is off; only the post is skipped. Fixed ID 0
         // makes each notification replace the previous one.

@@ -126,6 +126,8 @@ public class SettingTest {
         String line = n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString();
         assertTrue(Arrays.asList(app.getResources().getStringArray(R.array.Notify_text)).contains(line));
         assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+        assertEquals(R.mipmap.ic_launcher, n.icon);
+        assertEquals(Notification.PRIORITY_HIGH, n.priority);
         assertEquals(Splash.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
