@@ -18,6 +18,10 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.customtabs.ICustomTabsCallback;
+import android.support.customtabs.ICustomTabsService;
+
+import androidx.collection.SimpleArrayMap;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.auth.api.signin.internal.zbc;
@@ -29,9 +33,6 @@ import com.google.android.gms.internal.auth.zzci;
 import com.google.android.gms.internal.auth.zzda;
 import com.google.android.gms.internal.auth.zzdj;
 import com.google.android.gms.internal.base.zao;
-
-import customtabs.ipc.CustomTabsService;
-import customtabs.ipc.SessionCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import support.collection.KeyValueMap;
 import unnamed.CoroutineServices;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,14 +76,14 @@ public class LibraryPiecesTest {
                 return true;
             }
         };
-        CustomTabsService.Stub.Proxy proxy = new CustomTabsService.Stub.Proxy(service);
-        SessionCallback.Stub callback = new SessionCallback.Stub() { };
+        ICustomTabsService.Stub.Proxy proxy = new ICustomTabsService.Stub.Proxy(service);
+        ICustomTabsCallback.Stub callback = new ICustomTabsCallback.Stub() { };
 
         assertTrue(proxy.newSession(callback));
         assertFalse(proxy.warmup(0));
         assertEquals(Collections.singletonList(callback), received);
         assertThrows(IllegalArgumentException.class, () -> proxy.warmup(-1));
-        assertThrows(ClassCastException.class, () -> proxy.newSession(new SessionCallback() { }));
+        assertThrows(ClassCastException.class, () -> proxy.newSession(new ICustomTabsCallback() { }));
     }
 
     @Test
@@ -128,10 +128,10 @@ public class LibraryPiecesTest {
 
     @Test
     public void nestedLookupByUriAndKey() {
-        KeyValueMap values = new KeyValueMap();
+        SimpleArrayMap<String, String> values = new SimpleArrayMap<>();
         values.put("key", "value");
         values.put("null", "for a null key");
-        KeyValueMap byUri = new KeyValueMap();
+        SimpleArrayMap<String, SimpleArrayMap<String, String>> byUri = new SimpleArrayMap<>();
         byUri.put("content://flags", values);
         zzci lookup = new zzci(byUri);
         Uri uri = Uri.parse("content://flags");
