@@ -13,8 +13,8 @@ public final class zao extends ContextCompat {
     @ResultIgnorabilityUnspecified
     @Deprecated
     public static Intent zaa(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
-        // Inside this branch the flag is always 2 (Context.RECEIVER_EXPORTED), because the same
+        // Inside this branch the flag is always Context.RECEIVER_EXPORTED, because the same
         // check already passed; otherwise the flagless overload runs.
-        return zan.zaa() ? context.registerReceiver(broadcastReceiver, intentFilter, true != zan.zaa() ? 0 : 2) : context.registerReceiver(broadcastReceiver, intentFilter);
+        return zan.zaa() ? context.registerReceiver(broadcastReceiver, intentFilter, true != zan.zaa() ? 0 : Context.RECEIVER_EXPORTED) : context.registerReceiver(broadcastReceiver, intentFilter);
     }
 }
