@@ -37,8 +37,8 @@ public class Levels extends BaseActivity {
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) findViewById(R.id.llLevelMain).getLayoutParams();
         layoutParams2.width = (int) (0.9f * GameData.density);
         layoutParams2.height = (int) (GameData.screenWidth * 0.75f);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, GameData.getScaledSize(100));
-        layoutParams3.topMargin = layoutParams3.bottomMargin = GameData.getScaledSize(10);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, GameData.getScaledSize(100));
+        rowParams.topMargin = rowParams.bottomMargin = GameData.getScaledSize(10);
         LayoutInflater layoutInflater = getLayoutInflater();
         LinearLayout linearLayout = null;
         // A new row starts at i = 0, so linearLayout is never null below. For example, 7 levels
@@ -47,26 +47,26 @@ public class Levels extends BaseActivity {
             // Three levels per row
             if (i % 3 == 0) {
                 linearLayout = new LinearLayout(this);
-                ((LinearLayout) findViewById(R.id.llLevels)).addView(linearLayout, layoutParams3);
+                ((LinearLayout) findViewById(R.id.llLevels)).addView(linearLayout, rowParams);
                 linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 // The weight sum of 3 keeps a short last row's cells at one third width instead of
                 // stretching them.
                 linearLayout.setWeightSum(3.0f);
             }
-            View inflate = layoutInflater.inflate(R.layout.item_levels, null, false);
+            View item = layoutInflater.inflate(R.layout.item_levels, null, false);
             // A width of 0 with weight 1 gives each cell an equal share of the row.
-            linearLayout.addView(inflate, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
-            ImageView imageView = inflate.findViewById(R.id.ivQ);
-            ImageView imageView2 = inflate.findViewById(R.id.ivStars);
-            imageView2.setVisibility(View.VISIBLE);
+            linearLayout.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
+            ImageView imageView = item.findViewById(R.id.ivQ);
+            ImageView starsImage = item.findViewById(R.id.ivStars);
+            starsImage.setVisibility(View.VISIBLE);
             // Reached levels show their stored Base64 image, later ones a placeholder
             if (i < GamePreference.getInt("cl")) {
-                byte[] decode = Base64.decode(GamePreference.preferences.getString("li_" + i, ""), Base64.DEFAULT);
-                imageView.setImageBitmap(BitmapFactory.decodeByteArray(decode, 0, decode.length));
+                byte[] imageBytes = Base64.decode(GamePreference.preferences.getString("li_" + i, ""), Base64.DEFAULT);
+                imageView.setImageBitmap(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));
             } else if (i == GamePreference.getInt("cl")) {
-                byte[] decode2 = Base64.decode(GamePreference.preferences.getString("li_" + i, ""), Base64.DEFAULT);
-                imageView.setImageBitmap(BitmapFactory.decodeByteArray(decode2, 0, decode2.length));
+                byte[] imageBytes = Base64.decode(GamePreference.preferences.getString("li_" + i, ""), Base64.DEFAULT);
+                imageView.setImageBitmap(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));
                 // The level at the stored "cl" value is tinted unless it is the last level.
                 if (i != GameData.levels.length() - 1) {
                     imageView.setColorFilter(Color.GRAY);
@@ -79,15 +79,15 @@ public class Levels extends BaseActivity {
             // Star counts 0 to 3 each pick an image. Any other value keeps the layout's default
             // image.
             if (GamePreference.getInt("ls" + i) == 0) {
-                imageView2.setImageResource(R.drawable.img_0_stars);
+                starsImage.setImageResource(R.drawable.img_0_stars);
             } else if (GamePreference.getInt("ls" + i) == 1) {
-                imageView2.setImageResource(R.drawable.img_1_stars);
+                starsImage.setImageResource(R.drawable.img_1_stars);
             } else if (GamePreference.getInt("ls" + i) == 2) {
-                imageView2.setImageResource(R.drawable.img_2_stars);
+                starsImage.setImageResource(R.drawable.img_2_stars);
             } else if (GamePreference.getInt("ls" + i) == 3) {
-                imageView2.setImageResource(R.drawable.img_3_stars);
+                starsImage.setImageResource(R.drawable.img_3_stars);
             }
-            inflate.setOnClickListener(new LevelClickListener(this, i));
+            item.setOnClickListener(new LevelClickListener(this, i));
         }
     }
 
