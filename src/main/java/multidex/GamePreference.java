@@ -70,8 +70,8 @@ public class GamePreference extends MultiDexApplication {
         editor.commit();
     }
 
-    public static void putInt(String key, int bestScore) {
-        editor.putInt(key, bestScore);
+    public static void putInt(String key, int value) {
+        editor.putInt(key, value);
         editor.commit();
     }
 

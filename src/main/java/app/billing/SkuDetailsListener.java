@@ -30,7 +30,7 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
 
         // The listener is also called with a null list when the query could not be started.
         if (skuDetailsList != null && !skuDetailsList.isEmpty()) {
-            Button btnRA = (Button) setting.findViewById(R.id.btnRA);
+            Button btnRA = setting.findViewById(R.id.btnRA);
             btnRA.setText(setting.skuDetailsList.get(0).parsedJson.optString("price"));
         }
     }
