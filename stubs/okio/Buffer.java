@@ -1,5 +1,5 @@
-// Stand-in for okio's Buffer: a minimal replacement, written from this project's
-// callers; SegmentedByteString reads its size and head segment.
+// Stand-in for okio's Buffer: a minimal replacement, written from this project's callers;
+// SegmentedByteString reads its size and head segment.
 package okio;
 
 /**

@@ -1,5 +1,5 @@
-// Stand-in for okio's ByteString: a small working replacement, written from this
-// project's callers (SegmentedByteString).
+// Stand-in for okio's ByteString: a small working replacement, written from this project's callers
+// (SegmentedByteString).
 package okio;
 
 import java.util.Arrays;

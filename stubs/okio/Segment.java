@@ -1,5 +1,5 @@
-// Stand-in for okio's Segment: a small working replacement, written from this
-// project's callers (SegmentedByteString, Buffer).
+// Stand-in for okio's Segment: a small working replacement, written from this project's callers
+// (SegmentedByteString, Buffer).
 package okio;
 
 /**

@@ -1,5 +1,5 @@
-// Stand-in for okio's Util: a small working replacement, written from this
-// project's callers (SegmentedByteString, ByteString, Buffer).
+// Stand-in for okio's Util: a small working replacement, written from this project's callers
+// (SegmentedByteString, ByteString, Buffer).
 package okio;
 
 import java.nio.charset.Charset;
